@@ -1,0 +1,42 @@
+package dormerix.game;
+
+import dormerix.graphics.Draw;
+import dormerix.ui.Menu;
+
+public class MenuScreen extends Menu {
+	private boolean showHint = true;
+
+	public final void drawBackground() {
+		Draw.setColor(0x31313B);
+		Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+
+		Draw.drawImage(Layout.cornerImage, GameMain.screenWidth, GameMain.screenHeight, 0x28);        
+		int count = GameMain.screenWidth / Layout.floorTile.getWidth();
+		for(int i = 0; i <= count; i ++) {
+			Draw.drawImage(Layout.floorTile, i * Layout.floorTile.getWidth(), GameMain.screenHeight, 0x21);
+		}		
+
+		if(showHint) {
+			Draw.drawImage(Layout.logo, GameMain.screenWidth/2, 0, 0x11);
+		}
+
+	}
+
+	public boolean handleKey(int keyCode, boolean released) {
+		if(released) return super.handleKey(keyCode, released);
+
+		// codes from 1000 up select the menu item (code - 1000)
+		if(keyCode >= 1000) {
+			onSelect(keyCode - 1000);
+			return true;
+		}
+
+		return super.handleKey(keyCode, released);
+	}
+
+	/**
+	 * Subclasses override this method to act on the chosen item index.
+	 */
+	public void onSelect(int i) {
+	}
+}

@@ -1,0 +1,184 @@
+package dormerix.game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import dormerix.system.Storage;
+import dormerix.text.TextBundle;
+import dormerix.ui.Screen;
+import dormerix.ui.TitledItem;
+
+public final class Strings extends MenuScreen {
+	/**
+	 * Menu row positions: sound is row 0, language row 1, reset row 2. The negative flag indexes
+	 * never match a row, so those toggles can't be reached.
+	 */
+	private int soundIndex = 0;
+	private int flagAIndex = -1;
+	private int flagBIndex = -2;
+	private int languageIndex = 1;
+	private int resetAppIndex = 2;
+	private static String[] languageKeys;
+
+	public static boolean flagC = true;
+	public static int language = 1;
+	private static boolean flagA = true;
+	public static boolean flagB = true;
+
+	public static void resetOptions() {
+		flagA = true;
+		flagB = true;
+		// The fallback -1 is not range-checked here; languageKeys[language] would throw until
+		// onSelect wraps it.
+		language = GameMain.getInstance().getIntProperty("Options_Language", -1);
+	}
+
+	/**
+	 * Field order must match saveOptions exactly. An empty store keeps the defaults and still
+	 * returns true; a read failure resets options and returns false.
+	 */
+	public static boolean loadOptions() {
+		Storage store = Storage.openForRead("Configuration");
+		try {
+			DataInputStream in = store.getInputStream();
+			if (in != null && in.available() > 0) {
+				flagA = in.readBoolean();
+				flagB = in.readBoolean();
+				PlayerNameScreen.playerName = in.readUTF();
+				TutorialScreen.enabled = in.readInt();
+				GameMain.demoTimeLeft = in.readInt();
+				GameMain.demoCountLeft = in.readInt();
+			}
+			store.close();
+			return true;
+		} catch (Exception e) {
+			resetOptions();
+			return false;
+		}
+	}
+
+	/**
+	 * Writes the same fields in the same order that loadOptions reads them.
+	 */
+	public static void saveOptions() {
+		Storage store = Storage.openForWrite("Configuration");
+		try {
+			DataOutputStream out = store.getOutputStream();
+			out.writeBoolean(flagA);
+			out.writeBoolean(flagB);
+			out.writeUTF(PlayerNameScreen.playerName);
+			out.writeInt(TutorialScreen.enabled);
+			out.writeInt(GameMain.demoTimeLeft);
+			out.writeInt(GameMain.demoCountLeft);
+			store.close();
+		} catch (IOException e) {
+		}
+	}
+
+	public Strings() {
+		setTitle(new TitledItem(GameMain.textBundle.getText(language, "ID_OPTIONS")));
+		refreshItems();
+
+		setSoftButtons(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(language, "SOFT_BUTTON_SELECT"),
+				Layout.sbBack, Layout.sbBackS, null);
+
+		// In screen mode 4 the reset row is not added, so index -1 keeps it from ever being
+		// selected.
+		boolean hideReset = GameMain.screenMode == 4;
+		if (hideReset) {
+			resetAppIndex = -1;
+		}
+	}
+
+
+	private void refreshItems() {
+		clearItems();
+
+		// The text bundle is reloaded only when the chosen language differs from the loaded one,
+		// and the title is rebuilt in the new language.
+		if (language != TextBundle.currentLanguage) {
+			GameMain.textBundle = TextBundle.load("/gameTexts.EEE", language);
+			setTitle(new TitledItem(GameMain.textBundle.getText(language, "ID_OPTIONS")));
+		}
+
+		if (GameMain.shell.isSoundEnabled()) {
+			addItem(GameMain.textBundle.getText(language, "TID_OPTIONS_SOUND_ON"));
+		} else {
+			addItem(GameMain.textBundle.getText(language, "TID_OPTIONS_SOUND_OFF"));
+		}
+
+		addItem(GameMain.textBundle.getText(language, "TID_LANGUAGE") +
+				GameMain.textBundle.getText(language, languageKeys[language]));
+
+		if (GameMain.screenMode != 4) {
+			addItem(GameMain.textBundle.getText(language, "TID_OPTIONS_RESETAPP_DATA"));
+		}
+
+		layoutItems();
+	}
+
+	public final void onSelect(int index) {
+		switch (index) {
+			// Row 0 sends command 16 when sound is on and 15 when off, passing the current screen
+			// mode.
+			case 0:
+				int screenId;
+				if (GameMain.shell.isSoundEnabled()) {
+					screenId = 16;
+				} else {
+					screenId = 15;
+				}
+				GameMain.shell.sendCommand(screenId, new Integer(GameMain.screenMode));
+				break;
+		}
+
+		if (index == flagAIndex) {
+			flagA = !flagA;
+		} else if (index == flagBIndex) {
+			flagB = !flagB;
+		} else if (index == resetAppIndex) {
+			Screen.show(new ResetAppMenu());
+		} else if (index == languageIndex && GameMain.multilanguage) {
+			// Cycles forward; the range checks below wrap past the last language back to 0.
+			++language;
+		}
+
+		// Keeps language within 0 to languageCount-1, so languageKeys can be indexed in
+		// refreshItems.
+		if (language < 0) {
+			language = GameMain.textBundle.getLanguageCount() - 1;
+		}
+		if (language >= GameMain.textBundle.getLanguageCount()) {
+			language = 0;
+		}
+
+		refreshItems();
+	}
+
+	public final boolean onBack() {
+		if (GameMain.screenMode != 3) {
+			Screen.show(new PauseMenu());
+		} else {
+			Screen.show(new MainMenu());
+		}
+		return true;
+	}
+
+	public final boolean onConfirm() {
+		onSelect(selectedIndex);
+		return true;
+	}
+
+	static {
+		languageKeys = new String[] {
+			"TID_LANGUAGE_ENGLISH",
+			"TID_LANGUAGE_GERMAN",
+			"TID_LANGUAGE_SPANISH",
+			"TID_LANGUAGE_ITALIAN",
+			"TID_LANGUAGE_FRENCH",
+			"TID_LANGUAGE_PORTUGUESE",
+			"TID_LANGUAGE_BRASIL"
+		};
+	}
+}
