@@ -41,42 +41,38 @@ public final class BabeSelectScreen extends HudScreen {
       this.showTopText = true;
       this.showTopBar = true;
       this.showMidBar = true;
-      this.setBounds((Image2)null, (Image2)null, Layout.contentWidth, Layout.contentHeight);
+      this.setSoftKeys((Image2)null, (Image2)null, Layout.sbBack, Layout.sbBackS);
       this.lockedImage = ImageLoader.load("/babe_locked.png", false);
       // The row image holds four rows, so one row is a quarter of its height.
-      this.rowHeight = Layout.rowImage.getHeight() / 4;
+      this.rowHeight = Layout.menuStrip2.getHeight() / 4;
       this.barHeight = (int)((float)this.rowHeight * 0.7F);
       this.refresh();
       // Midway between the upper edge of the centred locked picture and the bottom text line.
       this.midBarY = (GameMain.screenHeight - Layout.font.getHeight() + (GameMain.screenHeight >> 1) + this.lockedImage.getHeight() / 2) / 2;
-      int arrowY = this.midBarY - Layout.titleImage.getHeight() / 2 - Layout.arrowRight.getHeight() / 2 - this.lockedImage.getHeight() / 2;
-      this.topBarY = 3 * Layout.powerupImage.getHeight() / 2 + Layout.rowImage.getHeight() / 2;
-      int rightX = GameMain.screenWidth - Layout.arrowRight.getWidth();
+      int arrowY = this.midBarY - Layout.menuStrip1.getHeight() / 2 - Layout.scrollRight.getHeight() / 2 - this.lockedImage.getHeight() / 2;
+      this.topBarY = 3 * Layout.cashIcon.getHeight() / 2 + Layout.menuStrip2.getHeight() / 2;
+      int rightX = GameMain.screenWidth - Layout.scrollRight.getWidth();
       ArrowButton rightArrow;
-      (rightArrow = new ArrowButton(rightX, arrowY, Layout.arrowRight, Layout.arrowRightPressed, 101)).setListener(this);
+      (rightArrow = new ArrowButton(rightX, arrowY, Layout.scrollRight, Layout.scrollRightW, 101)).setListener(this);
       rightArrow.setDirection(1.0F);
       this.addItem(rightArrow);
       ArrowButton leftArrow;
-      (leftArrow = new ArrowButton(0, arrowY, Layout.arrowLeft, Layout.arrowLeftPressed, 100)).setListener(this);
+      (leftArrow = new ArrowButton(0, arrowY, Layout.scrollLeft, Layout.scrollLeftW, 100)).setListener(this);
       leftArrow.setDirection(-1.0F);
       this.addItem(leftArrow);
    }
 
-   public final void scrollBy(float amount) {
-      this.scrollOffset += amount;
-   }
-
-   public final void paint() {
+   public final void draw() {
       // A level of 0 means locked; babeImage is only loaded for levels above 0, so it must not be
       // drawn otherwise.
       if(Progress.babeLevels[ORDER[this.selectedIndex]] > 0) {
-         Draw.drawImage(this.babeImage, GameMain.screenWidth >> 1, this.midBarY - Layout.titleImage.getHeight() / 2, 33);
+         Draw.drawImage(this.babeImage, GameMain.screenWidth >> 1, this.midBarY - Layout.menuStrip1.getHeight() / 2, 33);
       } else {
-         Draw.drawImage(this.lockedImage, GameMain.screenWidth >> 1, this.midBarY - Layout.titleImage.getHeight() / 2, 33);
+         Draw.drawImage(this.lockedImage, GameMain.screenWidth >> 1, this.midBarY - Layout.menuStrip1.getHeight() / 2, 33);
       }
 
-      Draw.drawImage(this.nameImage, GameMain.screenWidth >> 1, this.topBarY - Layout.rowImage.getHeight() / 2, 17);
-      TextRenderer.drawText(this.progressText, GameMain.screenWidth >> 1, this.topBarY - Layout.rowImage.getHeight() / 2 + this.nameImage.getHeight(), 17, 0);
+      Draw.drawImage(this.nameImage, GameMain.screenWidth >> 1, this.topBarY - Layout.menuStrip2.getHeight() / 2, 17);
+      TextRenderer.drawText(this.progressText, GameMain.screenWidth >> 1, this.topBarY - Layout.menuStrip2.getHeight() / 2 + this.nameImage.getHeight(), 17, 0);
       if(Progress.babeLevels[ORDER[this.selectedIndex]] > 0) {
          int centerY = this.midBarY;
          int lineHeight = GameMain.secondaryFont.getHeight();
@@ -88,11 +84,11 @@ public final class BabeSelectScreen extends HudScreen {
             TextRenderer.drawText((String)this.powerupLines.elementAt(line), GameMain.screenWidth >> 1, y, 17, 2);
          }
       } else {
-         TextRenderer.drawText(GameMain.textBundle.get(Strings.table, "TID_LOCKED"), GameMain.screenWidth >> 1, this.midBarY, 3, 0);
+         TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_LOCKED"), GameMain.screenWidth >> 1, this.midBarY, 3, 0);
       }
 
       // Progress bar framed by two dark stripes.
-      int barTop = this.topBarY + Layout.rowImage.getHeight() / 2 - this.rowHeight;
+      int barTop = this.topBarY + Layout.menuStrip2.getHeight() / 2 - this.rowHeight;
       Draw.setColor(this.titleColor);
       Draw.fillRect(0, barTop, GameMain.screenWidth, (this.rowHeight - this.barHeight) / 2);
       Draw.fillRect(0, barTop + this.rowHeight - (this.rowHeight - this.barHeight) / 2, GameMain.screenWidth, (this.rowHeight - this.barHeight) / 2);
@@ -104,7 +100,7 @@ public final class BabeSelectScreen extends HudScreen {
    }
 
    public final boolean onBack() {
-      Screen.show(new CityScreen());
+      Screen.setCurrent(new CityScreen());
       return true;
    }
 
@@ -112,9 +108,9 @@ public final class BabeSelectScreen extends HudScreen {
       return false;
    }
 
-   public final boolean pressLeft() {
+   public final boolean onLeft() {
       MenuItem item;
-      if((item = this.findItem(100)) != null) {
+      if((item = this.getItem(100)) != null) {
          item.setPressed(true);
          return true;
       } else {
@@ -122,9 +118,9 @@ public final class BabeSelectScreen extends HudScreen {
       }
    }
 
-   public final boolean pressRight() {
+   public final boolean onRight() {
       MenuItem item;
-      if((item = this.findItem(101)) != null) {
+      if((item = this.getItem(101)) != null) {
          item.setPressed(true);
          return true;
       } else {
@@ -136,7 +132,7 @@ public final class BabeSelectScreen extends HudScreen {
       if(super.handleKey(id, pressed)) {
          return true;
       } else if(!pressed) {
-         this.resetHold();
+         this.clearPressed();
          if(id == 100) {
             return this.previousBabe();
          } else {
@@ -174,10 +170,10 @@ public final class BabeSelectScreen extends HudScreen {
       }
 
       this.nameImage = ImageLoader.load("/babe_" + (ORDER[this.selectedIndex] + 1) + "_name.png", false);
-      this.powerupLines = TextRenderer.wrap(GameMain.textBundle.get(Strings.table, "TID_BABE_POWERUP_REWARD_" + (ORDER[this.selectedIndex] + 1)), "+", GameMain.screenWidth, 2);
+      this.powerupLines = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language, "TID_BABE_POWERUP_REWARD_" + (ORDER[this.selectedIndex] + 1)), "+", GameMain.screenWidth, 2);
       // The result is discarded, so this call only preloads the powerup image.
       ImageLoader.load("/babe_powerup_" + (ORDER[this.selectedIndex] + 1) + ".png", false);
-      this.setBounds((Image2)null, (Image2)null, Layout.contentWidth, Layout.contentHeight);
+      this.setSoftKeys((Image2)null, (Image2)null, Layout.sbBack, Layout.sbBackS);
       this.progressText = GameMain.primaryFont.translate((this.selectedIndex + 1) + "/4");
       // 25 percent per level, as drawn by paint.
       this.powerBarPercent = 25 * Progress.babeLevels[ORDER[this.selectedIndex]];

@@ -16,15 +16,15 @@ public final class BabeUnlockScreen extends BaseScreen {
    public BabeUnlockScreen(Screen returnScreen, int babe, int level) {
       this.showLogo = false;
       this.returnScreen = returnScreen;
-      this.setBounds(Layout.buttonX, Layout.buttonY, (Image2)null, (Image2)null);
+      this.setSoftKeys(Layout.sbOk, Layout.sbOkS, (Image2)null, (Image2)null);
       // The text key uses the display order from BabeSelectScreen.ORDER and level minus one, while
       // the image below uses babe plus one and the raw level, so level must be at least 1.
-      this.lines = TextRenderer.wrap(GameMain.textBundle.get(Strings.table, "TID_BABE_UNLOCK_" + BabeSelectScreen.ORDER[babe] + "_" + (level - 1)), "+", GameMain.screenWidth, 2);
+      this.lines = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language, "TID_BABE_UNLOCK_" + BabeSelectScreen.ORDER[babe] + "_" + (level - 1)), "+", GameMain.screenWidth, 2);
       this.lines.size();
       this.babeImage = ImageLoader.load("/babe_" + (babe + 1) + "_" + level + ".png", false);
    }
 
-   public final void paint() {
+   public final void draw() {
       Draw.drawImage(this.babeImage, GameMain.screenWidth >> 1, 0, 17);
       // Centre of the space below the picture, less one font line; the text block is centred on
       // this.
@@ -41,7 +41,7 @@ public final class BabeUnlockScreen extends BaseScreen {
    }
 
    public final boolean onConfirm() {
-      Screen.show(this.returnScreen);
+      Screen.setCurrent(this.returnScreen);
       return true;
    }
 

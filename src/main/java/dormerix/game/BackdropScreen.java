@@ -17,11 +17,11 @@ public class BackdropScreen extends dormerix.ui.ListScreen {
         Draw.setColor(0x31313B);
         Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-        Draw.drawImage(Layout.cornerImage, GameMain.screenWidth, GameMain.screenHeight, 0x28);        
+        Draw.drawImage(Layout.menuBackground, GameMain.screenWidth, GameMain.screenHeight, 0x28);        
         // Using <= draws one extra tile so that a partial last tile still covers the right edge.
-        int count = GameMain.screenWidth / Layout.floorTile.getWidth();
+        int count = GameMain.screenWidth / Layout.footerImage.getWidth();
         for(int i = 0; i <= count; i ++) {
-            Draw.drawImage(Layout.floorTile, i * Layout.floorTile.getWidth(), GameMain.screenHeight, 0x21);
+            Draw.drawImage(Layout.footerImage, i * Layout.footerImage.getWidth(), GameMain.screenHeight, 0x21);
         }
     }
 

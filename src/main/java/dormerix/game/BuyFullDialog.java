@@ -8,15 +8,15 @@ import javax.microedition.midlet.MIDlet;
 
 public final class BuyFullDialog extends DialogScreen {
    public BuyFullDialog() {
-      super(Layout2.marginSide, Layout2.menuTop, GameMain.screenWidth - (Layout2.marginSide << 1), Layout2.menuWidth, false);
-      this.init();
-      this.addItem(new TitledItem(GameMain.textBundle.get(Strings.table, "ID_BUY_FULL_HEADER")));
-      this.addText(GameMain.textBundle.get(Strings.table, "ID_BUY_FULL_TEXT"));
-      this.setBounds(Layout.buttonX, Layout.buttonY, Layout.buttonWidth, Layout.buttonHeight);
+      super(Metrics.marginSide, Metrics.menuTop, GameMain.screenWidth - (Metrics.marginSide << 1), Metrics.menuWidth, false);
+      layoutItems();
+      this.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_BUY_FULL_HEADER")));
+      this.setText(GameMain.textBundle.getText(Strings.language, "ID_BUY_FULL_TEXT"));
+      this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
    }
 
    public final boolean onBack() {
-      Screen.show(new ThankYouScreen());
+      Screen.setCurrent(new ThankYouScreen());
       return true;
    }
 
@@ -35,7 +35,7 @@ public final class BuyFullDialog extends DialogScreen {
          e.printStackTrace();
       }
 
-      Screen.show(new NewGameScreen());
+      Screen.setCurrent(new MainMenu());
       return true;
    }
 }

@@ -68,6 +68,28 @@ public final class Car extends Vehicle {
 	}
 
 	/**
+	 * Damage from 0 (full condition) to 1.
+	 */
+	public final float getDamage() {
+		return 1.0F - this.condition;
+	}
+
+	/**
+	 * A nitro box fills the nitro.
+	 */
+	public final void collectBoxThree() {
+		refillNitro();
+	}
+
+	/**
+	 * A repair box restores full condition.
+	 */
+	public final void collectBoxFour() {
+		fuel = 899;
+		condition = 1.0F;
+	}
+
+	/**
 	 * Returns the condition fraction, not the checkpoint count.
 	 */
 	public final float getCheckpoint() {
@@ -75,7 +97,7 @@ public final class Car extends Vehicle {
 	}
 
 	public final void handleEvent(int event) {
-		if(event == RaceController.track.lapEventId)
+		if(event == RaceController.track.finishLineTrackId)
 			this.finishLap();
 	}
 
@@ -110,9 +132,9 @@ public final class Car extends Vehicle {
 			// Forward speed is negative, so "accelerating" means moving faster than 2 units
 			// forward.
 			this.accelerating = spinRate < -2.0F;
-			if (!HudOverlay.isCameraActive() && Progress.counters[2] < 4) {
+			if (!HudOverlay.isCameraActive() && Progress.babeLevels[2] < 4) {
 				float distance;
-				if ((distance = getNextCheckpoint()) != -1.0F) {
+				if ((distance = distanceToNextCheckpoint()) != -1.0F) {
 					HudOverlay.active = true;
 					if (distance < 20.0F && spinRate < -2.0F && MainMenu2.mode == 2) {
 						HudOverlay.showCamera();
@@ -129,19 +151,19 @@ public final class Car extends Vehicle {
 			// blend towards full speed depending on the distance to the end of the curve ahead
 			float curveBlend = 1.0F;
 			SceneNode section;
-			if ((section = (SceneNode) RaceController.track.scratchVector.sections.elementAt(trackSection)).primaryChildIndex > 1 && section.primaryChildIndex < 6) {
+			if ((section = (SceneNode) RaceController.track.layout.segments.elementAt(trackSection)).primaryChildIndex > 1 && section.primaryChildIndex < 6) {
 				int ahead = 1;
 				while (ahead < 10) {
 					SceneNode next;
-					if ((next = (SceneNode) RaceController.track.scratchVector.sections.elementAt((trackSection + ahead) % RaceController.track.scratchVector.sections.size())).primaryChildIndex >= 2 && next.primaryChildIndex <= 5) {
+					if ((next = (SceneNode) RaceController.track.layout.segments.elementAt((trackSection + ahead) % RaceController.track.layout.segments.size())).primaryChildIndex >= 2 && next.primaryChildIndex <= 5) {
 						ahead++;
 						continue;
 					}
 					TrackPoint point = Track.trackPointAt(next.id);
 					// Squared distance over 1000, capped at 1: at about 31.6 units from the
 					// curve's end the blend reaches full speed.
-					if ((curveBlend = ((point.coords[0] - position[0]) * (point.coords[0] - position[0])
-							+ (point.coords[2] - position[2]) * (point.coords[2] - position[2])) / 1000.0F) > 1.0F) {
+					if ((curveBlend = ((point.position[0] - position[0]) * (point.position[0] - position[0])
+							+ (point.position[2] - position[2]) * (point.position[2] - position[2])) / 1000.0F) > 1.0F) {
 						curveBlend = 1.0F;
 					}
 					break;
@@ -152,7 +174,7 @@ public final class Car extends Vehicle {
 			SceneNode current;
 			// Sections 2 and 3 cap speed at 75%, sections 4 and 5 at 50%, blended back up near the
 			// curve's end.
-			if ((current = (SceneNode) RaceController.track.scratchVector.sections.elementAt(trackSection)).primaryChildIndex == 2 || current.primaryChildIndex == 3) {
+			if ((current = (SceneNode) RaceController.track.layout.segments.elementAt(trackSection)).primaryChildIndex == 2 || current.primaryChildIndex == 3) {
 				curveFactor = 0.75F;
 			}
 			if (current.primaryChildIndex == 4 || current.primaryChildIndex == 5) {
@@ -161,7 +183,7 @@ public final class Car extends Vehicle {
 
 			// maxSpeed uses last tick's speedFactor, before it is recomputed below.
 			maxSpeed = this.speedFactor;
-			if (curveFactor != 1.0F && Strings.slowOnCurves) {
+			if (curveFactor != 1.0F && Strings.flagC) {
 				maxSpeed *= curveFactor * (1.0F - curveBlend) + curveBlend * 1.0F;
 			}
 
@@ -396,19 +418,19 @@ public final class Car extends Vehicle {
 				stunTime -= delta;
 			}
 
-			lapLimit = RaceController.track.scratchVector.findSegment(position[0], position[2]);
-			RaceController.scene.setActorSegment(0, lapLimit);
-			grip = Track.projectOnSegment(lapLimit, position[0], position[2]);
+			lapLimit = RaceController.track.layout.findSegment(position[0], position[2]);
+			RaceController.scene.setCell(0, lapLimit);
+			baseGrip = Track.projectOnSegment(lapLimit, position[0], position[2]);
 			computeNextPosition(delta);
 			if (spinRate != 0.0F) {
 				// bounce off the track borders until the next position is clear
 				while (true) {
 					int side = 0;
-					if (RaceController.track.scratchVector.crossesBorder(position[0], position[2], nextPosition[0], nextPosition[1], true)) {
+					if (RaceController.track.layout.crossesBorder(position[0], position[2], nextPosition[0], nextPosition[1], true)) {
 						side = -1;
 					}
 
-					if (side == 0 && RaceController.track.scratchVector.crossesBorder(position[0], position[2], nextPosition[0], nextPosition[1], false)) {
+					if (side == 0 && RaceController.track.layout.crossesBorder(position[0], position[2], nextPosition[0], nextPosition[1], false)) {
 						side = 1;
 					}
 
@@ -416,7 +438,7 @@ public final class Car extends Vehicle {
 						break;
 					}
 
-					float bounce = 1.1F - RaceController.track.scratchVector.getBorderFriction();
+					float bounce = 1.1F - RaceController.track.layout.getBorderFriction();
 					spinRate /= 2.0F;
 					yaw += 60.0F * bounce * side;
 					SysApp.vibrate(50);

@@ -44,16 +44,16 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
         // A non-null parent means the screen only shows the current state, so the confirm icons
         // are hidden.
         if (screen != null) {
-            setSoftKeys(null, null, Layout.softLeftLabel, Layout.softRightLabel);
+            setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
         }
     }
 
     public final void onStart() {
-        Screen.show(this);
+        Screen.setCurrent(this);
         if (parent != null) {
-            setSoftKeys(null, null, Layout.softLeftLabel, Layout.softRightLabel);
+            setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
         } else {
-            setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, null, null);
+            setSoftKeys(Layout.sbOk, Layout.sbOkS, null, null);
         }
     }
 
@@ -63,34 +63,34 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
     public final void onStop() {
     }
 
-    public final void paint() {
+    public final void draw() {
         if (!GameMain.getSession().isPaused()) {
             if (parent == null) {
-                int y = GameMain.screenHeight / 2 - Layout.cashIcon.getHeight() - Layout.pointsIcon.getHeight();
-                TextRenderer.drawString(GameMain.textBundle.getString(Strings.TEXTS, "TID_AWARDER_FPCASH"), 0, y, 36, 0);
+                int y = GameMain.screenHeight / 2 - Layout.cashIcon.getHeight() - Layout.fpIcon.getHeight();
+                TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_AWARDER_FPCASH"), 0, y, 36, 0);
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(gainedCash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(gainedCash).toString()), GameMain.screenHeight / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
-                Draw.drawImage(Layout.pointsIcon, GameMain.screenWidth / 2, y, 24);
+                Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
                 // The points line shows Progress.pointsBase plus the points just gained, not just
                 // the points gained.
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.pointsBase + gainedPoints).toString()), GameMain.screenHeight / 2, y, 20, 0);
-                y = GameMain.screenHeight / 2 + Layout.cashIcon.getHeight() + Layout.pointsIcon.getHeight();
-                TextRenderer.drawString(GameMain.textBundle.getString(Strings.TEXTS, "TID_CAREER_STATE"), 0, y, 36, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.pointsBase + gainedPoints).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                y = GameMain.screenHeight / 2 + Layout.cashIcon.getHeight() + Layout.fpIcon.getHeight();
+                TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_CAREER_STATE"), 0, y, 36, 0);
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
-                Draw.drawImage(Layout.pointsIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
             } else {
                 int y = GameMain.screenHeight / 2;
-                TextRenderer.drawString(GameMain.textBundle.getString(Strings.TEXTS, "TID_CAREER_STATE"), 0, y, 36, 0);
+                TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_CAREER_STATE"), 0, y, 36, 0);
                 y += Layout.cashIcon.getHeight();
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
-                Draw.drawImage(Layout.pointsIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawString(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
             }
         }
     }
@@ -101,11 +101,10 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
     public final void onEvent(int eventCode) {
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         // Buying is only possible in result mode, when parent is null. In view mode confirm does
         // nothing.
         if (parent == null) {
-            GameMain.menuScreen.onPause();
             boolean bought = false;
             // Each career step costs points (some also cash) and unlocks the next reward
             switch (Progress.step) {
@@ -115,7 +114,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(0, 1);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 0, 1));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 0, 1));
                         break;
                     }
                     break;
@@ -126,7 +125,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(0, 2);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 0, 2));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 0, 2));
                         break;
                     }
                     break;
@@ -137,7 +136,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(0, 3);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 0, 3));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 0, 3));
                         break;
                     }
                     break;
@@ -148,7 +147,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(2, 1);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 2, 1));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 2, 1));
                         break;
                     }
                     break;
@@ -164,7 +163,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         bought = true;
                         // Steps that award a bonus wrap CityScreen in ScreenWrapper together with
                         // the bonus id.
-                        Screen.show(new BabeUnlockScreen(new ScreenWrapper(new CityScreen(), 1), 2, 2));
+                        Screen.setCurrent(new BabeUnlockScreen(new ScreenWrapper(new CityScreen(), 1), 2, 2));
                         break;
                     }
                     break;
@@ -175,7 +174,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(2, 3);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 2, 3));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 2, 3));
                         break;
                     }
                     break;
@@ -186,7 +185,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(0, 4);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 0, 4));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 0, 4));
                         break;
                     }
                     break;
@@ -200,7 +199,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         bought = true;
                         // Two rewards are unlocked at once, shown one after the other through
                         // nested unlock screens.
-                        Screen.show(new BabeUnlockScreen(new BabeUnlockScreen(new CityScreen(), 1, 1), 2, 4));
+                        Screen.setCurrent(new BabeUnlockScreen(new BabeUnlockScreen(new CityScreen(), 1, 1), 2, 4));
                         break;
                     }
                     break;
@@ -211,7 +210,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(1, 2);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 1, 2));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 1, 2));
                         break;
                     }
                     break;
@@ -224,7 +223,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addBonus(2);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new ScreenWrapper(new CityScreen(), 2), 3, 1));
+                        Screen.setCurrent(new BabeUnlockScreen(new ScreenWrapper(new CityScreen(), 2), 3, 1));
                         break;
                     }
                     break;
@@ -235,7 +234,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(3, 2);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 3, 2));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 3, 2));
                         break;
                     }
                     break;
@@ -246,7 +245,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(1, 3);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 1, 3));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 1, 3));
                         break;
                     }
                     break;
@@ -257,7 +256,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(3, 3);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 3, 3));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 3, 3));
                         break;
                     }
                     break;
@@ -268,7 +267,7 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(1, 4);
                         Progress.step++;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 1, 4));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 1, 4));
                         break;
                     }
                     break;
@@ -279,20 +278,21 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                         Progress.addStep(3, 4);
                         Progress.step = 0;
                         bought = true;
-                        Screen.show(new BabeUnlockScreen(new CityScreen(), 3, 4));
+                        Screen.setCurrent(new BabeUnlockScreen(new CityScreen(), 3, 4));
                         break;
                     }
                     break;
             }
             if (!bought) {
-                Screen.show(new CityScreen());
+                Screen.setCurrent(new CityScreen());
             } else {
                 // Receives the step that comes after the purchase, or 0 after step 14.
                 UnlockSave.unlock(Progress.step);
             }
+            GameMain.menuScreen.onPause();
             // The game is saved even when nothing was bought, which also keeps the cash and points
             // added in the constructor.
-            GameSession.saveGame();
+            RaceController.saveGame();
             GameMain.getInstance().showGameOver();
             return true;
         } else {
@@ -300,9 +300,9 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
         }
     }
 
-    public final boolean goBack() {
+    public final boolean onBack() {
         if (parent != null) {
-            Screen.show(new CityScreen());
+            Screen.setCurrent(new CityScreen());
             return true;
         } else {
             return false;

@@ -38,6 +38,7 @@ public final class CityScreen extends HudScreen
 	private Image2 tabIconsSelected[] = new Image2[4];
 
 	private Vector description;
+	private int contentY;
 
     public CityScreen()
     {
@@ -52,19 +53,19 @@ public final class CityScreen extends HudScreen
 		tabIconsSelected[3] = ImageLoader.load("/c_stats_s.png");
 
 		cityIcon = ImageLoader.load("/city_"+Progress.cityName(Progress.currentRace)+"_ico.png");
-		nameImage = ImageLoader.loadImage("/city_"+Progress.cityName(Progress.currentRace)+"_name.png",false);
+		nameImage = ImageLoader.load("/city_"+Progress.cityName(Progress.currentRace)+"_name.png",false);
 		eventName = GameMain.textBundle.getText(Strings.language,"TID_EVENT_NAME_"+Progress.eventName(Progress.currentRace));
-		description = TextRenderer.wrapText(GameMain.textBundle.getText(Strings.language,"TID_CAREER_RACE_DESCRIPTION_"+Progress.currentRace),"+",GameMain.screenWidth,0);
-        GameMain.primaryFont.convert(" "+Progress.label);
+		description = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language,"TID_CAREER_RACE_DESCRIPTION_"+Progress.currentRace),"+",GameMain.screenWidth,0);
+        GameMain.primaryFont.translate(" "+Progress.label);
 
 		showLogo = false;
 		showTopBar = true;
 		showMidBar = true;
 
-		setSoftKeys(Layout.okKey,Layout.okKeyPressed,Layout.backKey,Layout.backKeyPressed);
+		setSoftKeys(Layout.sbOk,Layout.sbOkS,Layout.sbBack,Layout.sbBackS);
 
-		midBarY = GameMain.screenHeight-2*Layout.bottomBar.getHeight();
-		contentY = (Layout.topBar.getHeight()<<1)+Layout.headerBar.getHeight()/2;
+		midBarY = GameMain.screenHeight-2*Layout.footerImage.getHeight();
+		contentY = (Layout.menuStrip1.getHeight()<<1)+Layout.headerImage.getHeight()/2;
 
 		//now the menu items
 		if(Progress.currentRace<0)Progress.currentRace=0;
@@ -132,16 +133,16 @@ public final class CityScreen extends HudScreen
 			// Starts with tabs 1 and 2 visible and tab 2 (girls) selected; the selection must stay
 			// within the visible pair.
 			selectedIndex=2;
-			int arrowY = ty+tabIcons[0].getHeight()/2-Layout.arrowRight.getHeight()/2;
+			int arrowY = ty+tabIcons[0].getHeight()/2-Layout.scrollRight.getHeight()/2;
 			// Each arrow is centred in the margin between the screen edge and the tab pair.
-			int leftArrowX = leftX/2-Layout.arrowRight.getWidth()/2;
-			int rightArrowX = GameMain.screenWidth-leftX/2-Layout.arrowRight.getWidth()/2;
+			int leftArrowX = leftX/2-Layout.scrollRight.getWidth()/2;
+			int rightArrowX = GameMain.screenWidth-leftX/2-Layout.scrollRight.getWidth()/2;
 
-			item = new ArrowButton(rightArrowX,arrowY,Layout.arrowRight,Layout.arrowRightPressed,51);
+			item = new ArrowButton(rightArrowX,arrowY,Layout.scrollRight,Layout.scrollRightW,51);
 			item.setListener(this);
 			((ArrowButton)item).setDirection(1.0f);
 			addItem(item);
-			item = new ArrowButton(leftArrowX,arrowY,Layout.arrowLeft,Layout.arrowLeftPressed,50);
+			item = new ArrowButton(leftArrowX,arrowY,Layout.scrollLeft,Layout.scrollLeftW,50);
 			item.setListener(this);
 			((ArrowButton)item).setDirection(-1.0f);
 			addItem(item);
@@ -168,15 +169,15 @@ public final class CityScreen extends HudScreen
 			// made visible.
 			selectedIndex=2;
 			//left and right arrows
-			int arrowY = ty+tabIcons[0].getHeight()/2-Layout.arrowRight.getHeight()/2;
-			int leftArrowX = centerX/2-Layout.arrowRight.getWidth()/2;
-			int rightArrowX = GameMain.screenWidth/2+tabIcons[0].getWidth()/2+Layout.arrowRight.getWidth()/2;
+			int arrowY = ty+tabIcons[0].getHeight()/2-Layout.scrollRight.getHeight()/2;
+			int leftArrowX = centerX/2-Layout.scrollRight.getWidth()/2;
+			int rightArrowX = GameMain.screenWidth/2+tabIcons[0].getWidth()/2+Layout.scrollRight.getWidth()/2;
 
-			item = new ArrowButton(rightArrowX,arrowY,Layout.arrowRight,Layout.arrowRightPressed,51);
+			item = new ArrowButton(rightArrowX,arrowY,Layout.scrollRight,Layout.scrollRightW,51);
 			item.setListener(this);
 			((ArrowButton)item).setDirection(1.0f);
 			addItem(item);
-			item = new ArrowButton(leftArrowX,arrowY,Layout.arrowLeft,Layout.arrowLeftPressed,50);
+			item = new ArrowButton(leftArrowX,arrowY,Layout.scrollLeft,Layout.scrollLeftW,50);
 			item.setListener(this);
 			((ArrowButton)item).setDirection(-1.0f);
 			addItem(item);
@@ -230,19 +231,19 @@ public final class CityScreen extends HudScreen
 	}
 
 	public final void update(){}
-    public final void paint()
+    public final void draw()
     {
 		Draw.drawImage(cityIcon,GameMain.screenWidth,contentY,10);
 		TextRenderer.drawLines(description,GameMain.screenWidth/2,GameMain.screenHeight/2);
-		Draw.drawImage(nameImage,0,contentY-Layout.headerBar.getHeight()/2,20);
-		TextRenderer.drawString(eventName,0,contentY,20,0);
+		Draw.drawImage(nameImage,0,contentY-Layout.headerImage.getHeight()/2,20);
+		TextRenderer.drawText(eventName,0,contentY,20,0);
     }
 	public final boolean onBack()
 	{
-		Screen.setCurrent(new ModeScreen());
+		Screen.setCurrent(new MainMenu2());
 		return true;
 	}
-	public final boolean onContinue()
+	public final boolean onConfirm()
 	{
 		// selectedIndex maps to the tab order: 0 race, 1 garage, 2 girls, 3 career stats.
 		if(selectedIndex==1){
@@ -251,8 +252,8 @@ public final class CityScreen extends HudScreen
 		}
 		else if(selectedIndex==0){
 			// Three races share one city, so race 7 gives city 2.
-			SelectScreen.selectedCity = (Progress.currentRace/3);
-			GameSession.sceneMode = GameSession.trackColors[Progress.currentRace];
+			CitySelectScreen.selectedCity = (Progress.currentRace/3);
+			RaceController.sceneMode = RaceController.trackColors[Progress.currentRace];
 			Screen.setCurrent(new LoadingScreen());
 			return true;
 		}
@@ -269,7 +270,7 @@ public final class CityScreen extends HudScreen
     public final boolean onFire()
     {
 		//Copy the action:
-		return onContinue();
+		return onConfirm();
     }
 	public final boolean onLeft()
     {
@@ -383,13 +384,11 @@ public final class CityScreen extends HudScreen
 		// without first going through the selection.
 		if(!flag)
 		{
-			releaseSelection();
+			clearPressed();
 			if(i==50){onLeft();return true;}
 			if(i==51){onRight();return true;}
 			
-			// Unlike onContinue, this stores the race index itself as the city and leaves
-			// sceneMode unchanged.
-			if(i==100){SelectScreen.selectedCity = Progress.currentRace;Screen.setCurrent(new LoadingScreen());return true;}
+			if(i==100){selectedIndex=0;return onConfirm();}
 			if(i==101){Screen.setCurrent(new GarageScreen());return true;}
 			if(i==102){Screen.setCurrent(new BabeSelectScreen());return true;}
 			if(i==103){Screen.setCurrent(new CareerStateScreen(0,0,this));return true;}

@@ -48,19 +48,19 @@ public final class CitySelectScreen extends HudScreen {
         Progress.lastCity = currentCity;
         selectedCity = city;
         currentCity = selectedCity;
-        setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, Layout.softLeftLabel, Layout.softRightLabel);
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
         lockedIcon = ImageLoader.load("/city_locked.png", false);
         // Arrows are centred vertically on the city icon.
-        int x = GameMain.screenHeight / 2 - Layout.arrowRight.getHeight() / 2;
-        int dx = GameMain.screenWidth - Layout.arrowRight.getWidth();
+        int x = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2;
+        int dx = GameMain.screenWidth - Layout.scrollRight.getWidth();
         loadCity();
         midBarY = (GameMain.screenHeight - Layout.footerImage.getHeight() + GameMain.screenHeight / 2 + cityIcon.getHeight() / 2) / 2;
         topBarY = (GameMain.screenHeight / 2 - cityIcon.getHeight() / 2) / 2;
-        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.arrowRight, Layout.arrowRightPressed, 101);
+        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.scrollRight, Layout.scrollRightW, 101);
         rightArrow.setListener(this);
         rightArrow.setDirection(1.0F);
         addItem(rightArrow);
-        ArrowButton leftArrow = new ArrowButton(0, x, Layout.arrowLeft, Layout.arrowLeftPressed, 100);
+        ArrowButton leftArrow = new ArrowButton(0, x, Layout.scrollLeft, Layout.scrollLeftW, 100);
         leftArrow.setListener(this);
         leftArrow.setDirection(-1F);
         addItem(leftArrow);
@@ -70,7 +70,7 @@ public final class CitySelectScreen extends HudScreen {
         elapsedTime += dt;
     }
 
-    public final void paint() {
+    public final void draw() {
         // Each city owns three consecutive unlock slots, and its first slot (city * 3) decides
         // whether it is playable. City 2 reads unlocked[6].
         if (UnlockSave.unlocked[currentCity * 3]) {
@@ -78,47 +78,47 @@ public final class CitySelectScreen extends HudScreen {
         } else {
             Draw.drawImage(lockedIcon, GameMain.screenWidth / 2, GameMain.screenHeight / 2, 3);
         }
-        Draw.drawImage(cityName, GameMain.screenWidth, topBarY - Layout.titleImage.getHeight() / 2, 24);
-        TextRenderer.drawString(cityLabel, GameMain.screenWidth, topBarY - Layout.titleImage.getHeight() / 2 + cityName.getHeight(), 24, 0);
+        Draw.drawImage(cityName, GameMain.screenWidth, topBarY - Layout.menuStrip1.getHeight() / 2, 24);
+        TextRenderer.drawText(cityLabel, GameMain.screenWidth, topBarY - Layout.menuStrip1.getHeight() / 2 + cityName.getHeight(), 24, 0);
     }
 
-    public final boolean goBack() {
+    public final boolean onBack() {
         // When mode is neither 1 nor 2, back does nothing and still reports the key as handled.
         if (MainMenu2.mode == 1) {
-            Screen.show(new MainMenu());
+            Screen.setCurrent(new MainMenu());
         } else if (MainMenu2.mode == 2) {
-            Screen.show(new PlayerNameScreen());
+            Screen.setCurrent(new PlayerNameScreen());
         }
         return true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         // A locked city swallows confirm without moving on.
         if (UnlockSave.unlocked[currentCity * 3]) {
             if (GameMain.demoEnabled && GameMain.demoCounted && !GameMain.demoFinished && --GameMain.demoCountLeft == 0) {
                 GameMain.demoFinished = true;
             }
-            GameSession.sceneType = DEFAULT_MODE;
+            RaceController.sceneType = DEFAULT_MODE;
             selectedCity = currentCity;
-            Screen.show(new EventScreen(selectedCity));
+            Screen.setCurrent(new EventScreen(selectedCity));
         }
         return true;
     }
 
-    public final boolean pressLeft() {
-        MenuItem item = findItem(100);
+    public final boolean onLeft() {
+        MenuItem item = getItem(100);
         if (item != null) {
-            item.setFocused(true);
+            item.setPressed(true);
             return true;
         } else {
             return false;
         }
     }
 
-    public final boolean pressRight() {
-        MenuItem item = findItem(101);
+    public final boolean onRight() {
+        MenuItem item = getItem(101);
         if (item != null) {
-            item.setFocused(true);
+            item.setPressed(true);
             return true;
         } else {
             return false;
@@ -165,17 +165,17 @@ public final class CitySelectScreen extends HudScreen {
         cityIcon = ImageLoader.load(new StringBuffer().append("/city_").append(currentCity + 1).append("_ico.png").toString(), false);
         cityName = ImageLoader.load(new StringBuffer().append("/city_").append(currentCity + 1).append("_name.png").toString(), false);
         if (UnlockSave.unlocked[currentCity * 3]) {
-            setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, Layout.softLeftLabel, Layout.softRightLabel);
+            setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
         } else {
             // On a locked city the soft-key icons are hidden, which signals that confirm is
             // unavailable.
-            setSoftKeys(null, null, Layout.softLeftLabel, Layout.softRightLabel);
+            setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
         }
         // Shows a 1-based position, for example "3/5".
         cityLabel = GameMain.primaryFont.translate(new StringBuffer().append(currentCity + 1).append("/").append(CITY_COUNT).toString());
     }
 
-    public final boolean select() {
-        return confirm();
+    public final boolean onFire() {
+        return onConfirm();
     }
 }

@@ -9,33 +9,33 @@ public final class ConfirmAbortDialog extends DialogScreen {
 
     public ConfirmAbortDialog() 
     {
-        super(Metrics.dialogMargin,
-              Metrics.dialogTop,
-              GameMain.screenWidth - 2 * Metrics.dialogMargin,
-              Metrics.dialogHeight, false);
-        resetContent();
+        super(Metrics.marginSide,
+              Metrics.menuTop,
+              GameMain.screenWidth - 2 * Metrics.marginSide,
+              Metrics.menuWidth, false);
+        layoutItems();
 		setTitle(new dormerix.ui.TitledItem(GameMain.textBundle.getText(Strings.language, "ABORT_GAME_HEADER")));
-		addItem(GameMain.textBundle.getText(Strings.language, "ABORT_GAME_TEXT"));
+		setText(GameMain.textBundle.getText(Strings.language, "ABORT_GAME_TEXT"));
 
-		setSoftKeys(Layout.leftButton, 
-			  Layout.leftButtonFocused,
+		setSoftKeys(Layout.sbOk, 
+			  Layout.sbOkS,
 			  GameMain.textBundle.getText(Strings.language, "ID_YES"), 
-			  Layout.rightButton,
-			  Layout.rightButtonFocused,
+			  Layout.sbBack,
+			  Layout.sbBackS,
 			  GameMain.textBundle.getText(Strings.language, "ID_NO"));        
     }
     /**
      * Selecting NO returns to the pause menu.
      */
-    public final boolean onRightSoftKey() 
+    public final boolean onBack() 
 	{
-		dormerix.ui.Screen.show(new PauseMenu());
+		dormerix.ui.Screen.setCurrent(new PauseMenu());
         return true;
     }
     /**
      * Selecting YES ends the game and returns to the menu.
      */
-    public final boolean onLeftSoftKey() 
+    public final boolean onConfirm() 
 	{
         //Save the game if applicable
         if(MainMenu2.mode == 2) RaceController.saveGame();
@@ -43,7 +43,7 @@ public final class ConfirmAbortDialog extends DialogScreen {
         GameMain.getSession().finish();
 
         // Returning to the menu
-		dormerix.ui.Screen.show(null);
+		dormerix.ui.Screen.setCurrent(null);
 		GameMain.getInstance().showWin();
         return true;
     }

@@ -18,8 +18,8 @@ public final class DistanceComparator implements RankComparator
 
 	public final boolean isGreater(Object o1, Object o2)
 	{
-		SceneObject a = (SceneObject) o1;
-		SceneObject b = (SceneObject) o2;
+		TrackIcon a = (TrackIcon) o1;
+		TrackIcon b = (TrackIcon) o2;
 
 		a.getPosition(p1);
 		b.getPosition(p2);
@@ -37,8 +37,8 @@ public final class DistanceComparator implements RankComparator
 
 	public final boolean isGreaterOrEqual(Object o1, Object o2)
 	{
-		SceneObject a = (SceneObject) o1;
-		SceneObject b = (SceneObject) o2;
+		TrackIcon a = (TrackIcon) o1;
+		TrackIcon b = (TrackIcon) o2;
 
 		a.getPosition(p1);
 		b.getPosition(p2);

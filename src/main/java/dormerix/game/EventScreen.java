@@ -37,22 +37,22 @@ public final class EventScreen extends HudScreen {
         // argument. Both are 1-based, so city 0 loads "/city_1_ico.png".
         cityIcon = ImageLoader.load(new StringBuffer().append("/city_").append(CitySelectScreen.selectedCity + 1).append("_ico.png").toString(), false);
         cityName = ImageLoader.load(new StringBuffer().append("/city_").append(CitySelectScreen.selectedCity + 1).append("_name.png").toString(), false);
-        setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, Layout.softLeftLabel, Layout.softRightLabel);
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
         // Arrows sit one city-icon height below screen centre, level with the event icon drawn
         // under the city icon.
-        int x = GameMain.screenHeight / 2 - Layout.arrowRight.getHeight() / 2 + cityIcon.getHeight();
-        int dx = GameMain.screenWidth - Layout.arrowRight.getWidth();
+        int x = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2 + cityIcon.getHeight();
+        int dx = GameMain.screenWidth - Layout.scrollRight.getWidth();
         // This must run before midBarY is computed, because that formula reads eventIcon's height.
         loadEvent();
         // Places the mid bar halfway between the bottom of the event icon and the top of the
         // footer.
         midBarY = (GameMain.screenHeight - Layout.footerImage.getHeight() + GameMain.screenHeight / 2 + eventIcon.getHeight() / 2) / 2;
         topBarY = (GameMain.screenHeight / 2 - cityIcon.getHeight() / 2) / 2;
-        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.arrowRight, Layout.arrowRightPressed, 101);
+        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.scrollRight, Layout.scrollRightW, 101);
         rightArrow.setListener(this);
         rightArrow.setDirection(1.0F);
         addItem(rightArrow);
-        ArrowButton leftArrow = new ArrowButton(0, x, Layout.arrowLeft, Layout.arrowLeftPressed, 100);
+        ArrowButton leftArrow = new ArrowButton(0, x, Layout.scrollLeft, Layout.scrollLeftW, 100);
         leftArrow.setListener(this);
         leftArrow.setDirection(-1F);
         addItem(leftArrow);
@@ -62,19 +62,19 @@ public final class EventScreen extends HudScreen {
         elapsedTime += dt;
     }
 
-    public final void paint() {
+    public final void draw() {
         Draw.drawImage(cityIcon, GameMain.screenWidth / 2, GameMain.screenHeight / 2, 3);
         Draw.drawImage(eventIcon, GameMain.screenWidth / 2, GameMain.screenHeight / 2 + cityIcon.getHeight(), 3);
-        Draw.drawImage(cityName, GameMain.screenWidth, topBarY - Layout.titleImage.getHeight() / 2, 24);
-        TextRenderer.drawString(eventTitle, GameMain.screenWidth, topBarY - Layout.titleImage.getHeight() / 2 + cityName.getHeight(), 24, 0);
+        Draw.drawImage(cityName, GameMain.screenWidth, topBarY - Layout.menuStrip1.getHeight() / 2, 24);
+        TextRenderer.drawText(eventTitle, GameMain.screenWidth, topBarY - Layout.menuStrip1.getHeight() / 2 + cityName.getHeight(), 24, 0);
     }
 
-    public final boolean goBack() {
-        Screen.show(new CitySelectScreen(cityIndex));
+    public final boolean onBack() {
+        Screen.setCurrent(new CitySelectScreen(cityIndex));
         return true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         // In counted demo mode each confirmed start uses up one play, and the count reaching zero
         // ends the demo. Short-circuiting means the counter only drops while the demo is still
         // running.
@@ -83,25 +83,25 @@ public final class EventScreen extends HudScreen {
         }
         // The event index goes straight in as the scene mode, so event order here has to match the
         // modes LoadingScreen expects.
-        GameSession.sceneMode = eventIndex;
-        Screen.show(new LoadingScreen());
+        RaceController.sceneMode = eventIndex;
+        Screen.setCurrent(new LoadingScreen());
         return true;
     }
 
-    public final boolean pressLeft() {
-        MenuItem item = findItem(100);
+    public final boolean onLeft() {
+        MenuItem item = getItem(100);
         if (item != null) {
-            item.setFocused(true);
+            item.setPressed(true);
             return true;
         } else {
             return false;
         }
     }
 
-    public final boolean pressRight() {
-        MenuItem item = findItem(101);
+    public final boolean onRight() {
+        MenuItem item = getItem(101);
         if (item != null) {
-            item.setFocused(true);
+            item.setPressed(true);
             return true;
         } else {
             return false;
@@ -155,11 +155,11 @@ public final class EventScreen extends HudScreen {
         // Icon files are 1-based while the text ids are 0-based, so event 0 loads
         // "/event_1_ico.png" with "TID_EVENT_NAME_0".
         eventIcon = ImageLoader.load(new StringBuffer().append("/event_").append(eventIndex + 1).append("_ico.png").toString(), false);
-        setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, Layout.softLeftLabel, Layout.softRightLabel);
-        eventTitle = GameMain.textBundle.getString(Strings.TEXTS, new StringBuffer().append("TID_EVENT_NAME_").append(eventIndex).toString());
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
+        eventTitle = GameMain.textBundle.getText(Strings.language, new StringBuffer().append("TID_EVENT_NAME_").append(eventIndex).toString());
     }
 
-    public final boolean select() {
-        return confirm();
+    public final boolean onFire() {
+        return onConfirm();
     }
 }

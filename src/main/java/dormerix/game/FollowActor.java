@@ -15,7 +15,7 @@ public final class FollowActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
-         if(previous.section == RaceController.track.segments && this.lapCount < RaceController.sceneType) {
+         if(previous.section == RaceController.track.finishLineTrackId && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
 
@@ -23,8 +23,8 @@ public final class FollowActor extends Vehicle {
          TrackPoint outer = (TrackPoint)Track.outerPoints.elementAt(this.lapLimit);
          // Grip mixes inner and outer lines: a grip of 1 follows the inner line and a grip of 0
          // follows the outer line.
-         float targetX = inner.position[0] * this.grip + outer.position[0] * (1.0F - this.grip);
-         float targetZ = inner.position[2] * this.grip + outer.position[2] * (1.0F - this.grip);
+         float targetX = inner.position[0] * this.baseGrip + outer.position[0] * (1.0F - this.baseGrip);
+         float targetZ = inner.position[2] * this.baseGrip + outer.position[2] * (1.0F - this.baseGrip);
          this.velocity.set(targetX - this.position[0], 0.0F, targetZ - this.position[2]);
          float distance = this.velocity.length();
          this.velocity.normalize();
@@ -59,14 +59,14 @@ public final class FollowActor extends Vehicle {
 
          this.position[0] += 10.0F * dt * this.spinRate * (float)Math.cos(Math.toRadians((double)this.yaw));
          this.position[2] += 10.0F * dt * this.spinRate * (float)Math.sin(Math.toRadians((double)this.yaw));
-         RaceController.track.trackVehicle(this);
+         RaceController.track.placeActor(this);
          // Advances to the next point within a distance of 4; reaching index 1 counts as a new
          // lap.
          if(distance < 4.0F && ++this.lapLimit == 1) {
             this.completeLap();
          }
 
-         RaceController.scene.recordLap(this.teamId, this.lapLimit);
+         RaceController.scene.setCell(this.teamId, this.lapLimit);
       }
 
    }
@@ -85,7 +85,7 @@ public final class FollowActor extends Vehicle {
    }
 
    public final boolean isVisible() {
-      return RaceController.track.scratchVector.isSegmentVisible(this.trackSection);
+      return RaceController.track.layout.isSegmentVisible(this.trackSection);
    }
 
    public final void handleEvent(int event) {

@@ -1,10 +1,10 @@
 package dormerix.game;
 
 import dormerix.engine.EventQueue;
-import dormerix.engine.Font;
+import dormerix.text.Font;
 import dormerix.engine.KeyEvent;
 import dormerix.engine.PointerEvent;
-import dormerix.engine.TextBundle;
+import dormerix.text.TextBundle;
 import dormerix.graphics.Draw;
 import dormerix.system.GameCanvas;
 import dormerix.system.SysApp;
@@ -31,10 +31,10 @@ public final class GameMain {
     public static TextBundle textBundle = null;
     public static MenuData menuScreen = null;
     public static GameMain instance;
-    public static GameSession gameSession;
-    public static Scene scene;
-    public static EventDispatcher shell = new EventDispatcher();
-    public static LayoutLoader layoutLoader = new LayoutLoader();
+    public static RaceController gameSession;
+    public static UnlockSave scene;
+    public static SoundManager shell = new SoundManager();
+    public static WeatherEffect layoutLoader = new WeatherEffect();
     public static boolean multilanguage;
     public static int softButton1Code = 0;
     public static int softButton2Code = 0;
@@ -75,7 +75,7 @@ public final class GameMain {
         return instance;
     }
 
-    public static GameSession getSession() {
+    public static RaceController getSession() {
         return gameSession;
     }
 
@@ -117,7 +117,7 @@ public final class GameMain {
         active = false;
         Screen.setCurrent(null);
         // The session id is city*3 plus the scene mode, e.g. city 2 with mode 1 gives 7.
-        gameSession = new GameSession((SelectScreen.selectedCity * 3) + GameSession.sceneMode);
+        gameSession = new RaceController((CitySelectScreen.selectedCity * 3) + RaceController.sceneMode);
         gameSession.showTrackIntro();
         setScreenMode(4);
     }
@@ -129,26 +129,26 @@ public final class GameMain {
 
     public void showWin() {
         shell.onEvent(0, null);
-        ModeScreen.mode = 1;
-        GameSession.useMillisTiming = false;
+        MainMenu2.mode = 1;
+        RaceController.useMillisTiming = false;
         if (demoEnabled) {
             if (!demoFinished) {
-                Screen.setCurrent(new NewGameScreen());
+                Screen.setCurrent(new MainMenu());
             } else {
-                Screen.setCurrent(new ContinueScreen());
+                Screen.setCurrent(new TrialExpiredDialog());
             }
         } else {
-            Screen.setCurrent(new NewGameScreen());
+            Screen.setCurrent(new MainMenu());
         }
         setScreenMode(3);
     }
 
     public static void showMainMenu() {
-        Screen.setCurrent(new MainMenuScreen());
+        Screen.setCurrent(new LogoSplashScreen());
     }
 
     public static void showIntro() {
-        Screen.setCurrent(new IntroScreen());
+        Screen.setCurrent(new SplashScreen());
     }
 
     public static void loadUpsellFlags() {
@@ -193,14 +193,14 @@ public final class GameMain {
         softButton1Code = getIntProperty("SoftButton1_Code", -6);
         softButton2Code = getIntProperty("SoftButton2_Code", -7);
         versionString = getStringProperty("MIDlet-Version", "1.0.0");
-        scene = new Scene();
-        Scene.init();
+        scene = new UnlockSave();
+        UnlockSave.resetUnlocks();
         scene.load();
         MenuData.load();
         screenWidth = ((Displayable) SysApp.canvas).getWidth();
         screenHeight = ((Displayable) SysApp.canvas).getHeight();
-        layoutLoader.setMargins(50, 30);
-        gameSession = new GameSession(0);
+        layoutLoader.load(GameMain.screenWidth, GameMain.screenHeight);
+        gameSession = new RaceController(0);
     }
 
     public void initLocaleAndStart() {
@@ -223,60 +223,60 @@ public final class GameMain {
         softButton1Code = getIntProperty("SoftButton1_Code", -6);
         softButton2Code = getIntProperty("SoftButton2_Code", -7);
         Progress.load();
-        Progress.init();
-        Strings.reset();
-        Strings.load();
+        Progress.reset();
+        Strings.resetOptions();
+        Strings.loadOptions();
         String localeName = getInstance().getStringProperty("Glu-Locale", "NULL");
         // With no Glu-Locale property the language screen is shown. Otherwise the code maps to an
         // index, and unknown codes fall back to 0.
         if (localeName.compareTo("NULL") == 0) {
             multilanguage = true;
             localeAuto = true;
-            Strings.localeIndex = 0;
+            Strings.language = 0;
         } else {
             multilanguage = false;
             localeAuto = false;
-            Strings.localeIndex = 0;
+            Strings.language = 0;
             if (localeName.compareTo("en") == 0) {
-                Strings.localeIndex = 0;
+                Strings.language = 0;
             }
             if (localeName.compareTo("de") == 0) {
-                Strings.localeIndex = 1;
+                Strings.language = 1;
             }
             if (localeName.compareTo("es") == 0) {
-                Strings.localeIndex = 2;
+                Strings.language = 2;
             }
             if (localeName.compareTo("it") == 0) {
-                Strings.localeIndex = 3;
+                Strings.language = 3;
             }
             if (localeName.compareTo("fr") == 0) {
-                Strings.localeIndex = 4;
+                Strings.language = 4;
             }
             if (localeName.compareTo("pt") == 0) {
-                Strings.localeIndex = 5;
+                Strings.language = 5;
             }
             if (localeName.compareTo("ptbr") == 0) {
-                Strings.localeIndex = 6;
+                Strings.language = 6;
             }
         }
-        textBundle = TextBundle.create("/gameTexts.EEE", Strings.localeIndex);
+        textBundle = TextBundle.load("/gameTexts.EEE", Strings.language);
         Layout.setup();
         if (PlayerNameScreen.playerName == null) {
-            PlayerNameScreen.playerName = textBundle.getText(Strings.localeIndex,
+            PlayerNameScreen.playerName = textBundle.getText(Strings.language,
                     "EDIT_PLAYERS_DEFAULT_PLAYER");
         }
-        Metrics.itemWidth = Layout.titleFont.getHeight();
-        Metrics.itemSpacing = Layout.itemFont.getHeight()
-                + (Layout.itemFont.getHeight() / 8);
+        Metrics.itemWidth = Layout.font.getHeight();
+        Metrics.itemSpacing = Layout.font.getHeight()
+                + (Layout.font.getHeight() / 8);
         // Space left for content after the title and hint font heights.
         Metrics.itemHeight = (screenHeight
-                - Layout.titleFont.getHeight()) - Layout.hintFont.getHeight();
+                - Layout.font.getHeight()) - Layout.font.getHeight();
         if (localeAuto) {
             Screen.setCurrent(new LanguageScreen());
         } else {
             showMainMenu();
         }
-        gameSession = new GameSession();
+        gameSession = new RaceController();
     }
 
     public static void resetFlags() {
@@ -285,28 +285,28 @@ public final class GameMain {
     }
 
     public static boolean isUpPressed() {
-        if (!((GameCanvas) SysApp.canvas).isUpKeyDown() && !GameSession.topButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isUpKeyDown() && !RaceController.topButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isDownPressed() {
-        if (!((GameCanvas) SysApp.canvas).isDownKeyDown() && !GameSession.bottomButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isDownKeyDown() && !RaceController.bottomButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isLeftPressed() {
-        if (!((GameCanvas) SysApp.canvas).isLeftKeyDown() && !GameSession.leftButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isLeftKeyDown() && !RaceController.leftButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isRightPressed() {
-        if (!((GameCanvas) SysApp.canvas).isRightKeyDown() && !GameSession.rightButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isRightKeyDown() && !RaceController.rightButtonHeld) {
             return false;
         }
         return true;

@@ -26,14 +26,14 @@ public final class GarageScreen extends HudScreen {
 	 * Vertical step between rows: bar height plus a quarter, e.g. 40 + 10 = 50 px.
 	 */
 	private static int rowGap() {
-		return Layout.rowBars[0].getHeight() + Layout.rowBars[0].getHeight() / 4;
+		return Layout.carSettingsRect[0].getHeight() + Layout.carSettingsRect[0].getHeight() / 4;
 	}
 
 	public final void onEnter() {
 	}
 
 	private void loadCar(int index) {
-		if (GameState.isUnlocked(index)) {
+		if (Progress.isUnlocked(index)) {
 			carPreview = ImageLoader.load("/car_" + (index + 1) + ".png", false);
 		} else {
 			carPreview = ImageLoader.load("/car_locked.png", false);
@@ -41,9 +41,9 @@ public final class GarageScreen extends HudScreen {
 
 		// Values from the car setup are clamped to 0..6, the range of the seven ticks in
 		// TuningRow.
-		rows[0].value = GameState.carSetups[index].gearRatio;
-		rows[1].value = GameState.carSetups[index].suspension;
-		rows[2].value = GameState.carSetups[index].brakeBias;
+		rows[0].value = Progress.carSetups[index].gearRatio;
+		rows[1].value = Progress.carSetups[index].suspension;
+		rows[2].value = Progress.carSetups[index].brakeBias;
 
 		int i = 0;
 		while (i < 3) {
@@ -58,7 +58,7 @@ public final class GarageScreen extends HudScreen {
 		carImage = ImageLoader.load("/car_" + (index + 1) + "_name.png", false);
 		// Shows "n/total" where total is tuningMenuKeys.length, so the car count is tied to that
 		// array's length of 3.
-		carName = GameMain.primaryFont.format((index + 1) + "/" + tuningMenuKeys.length);
+		carName = GameMain.primaryFont.translate((index + 1) + "/" + tuningMenuKeys.length);
 	}
 
 	public GarageScreen() {
@@ -67,54 +67,54 @@ public final class GarageScreen extends HudScreen {
 		rows = new TuningRow[3];
 		tuningMenuKeys = new String[]{"ID_TUNING_MENU_TYRES", "ID_TUNING_MENU_ENGINE", "ID_TUNING_MENU_BRAKES"};
 
-		carPreview = ImageLoader.load("/car_" + (GameState.selectedCar + 1) + ".png", false);
+		carPreview = ImageLoader.load("/car_" + (Progress.playerFrame + 1) + ".png", false);
 
 		int gap = rowGap();
 		// Places the three rows just above the bottom bar.
-		rowsTop = GameMain.screenHeight - Layout.bottomBarImage.getHeight() - 3 * gap;
+		rowsTop = GameMain.screenHeight - Layout.footerImage.getHeight() - 3 * gap;
 
-		setup(null, null, Layout.backLeftImage, Layout.backRightImage);
+		setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
 
-		addItem(new TitledItem(GameMain.textBundle.getText(Strings.table, "ID_GARAGE_SCREEN_HEADER")));
+		setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_GARAGE_SCREEN_HEADER")));
 
 		rows[0] = new TuningRow(this, "GEAR_RATIO", "GEAR_RATIO_SHORT", "GEAR_RATIO_LONG", rowsTop + 0 * gap);
 		rows[1] = new TuningRow(this, "SUSPENSION", "SUSPENSION_STIFF", "SUSPENSION_SOFT", rowsTop + 1 * gap);
 		rows[2] = new TuningRow(this, "BRAKE_BIAS", "BRAKE_BIAS_REAR", "BRAKE_BIAS_FRONT", rowsTop + 2 * gap);
 
-		loadCar(GameState.selectedCar);
+		loadCar(Progress.playerFrame);
 
-		ScrollButton scroller = new ScrollButton(GameMain.screenWidth / 2 - Layout.arrowUpImage.getWidth() / 2, rowsTop - Layout.tabBarImage.getHeight(), Layout.arrowUpImage, Layout.arrowUpImage, 100, 3);
+		ScrollButton scroller = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop - Layout.scrollUpButton.getHeight(), Layout.scrollUpButton, Layout.scrollUpButton, 100, 3);
 		scroller.setListener(this);
 		scroller.setDirection(1.0F);
 		addItem(scroller);
 
-		ScrollButton menuUp = new ScrollButton(GameMain.screenWidth / 2 - Layout.arrowUpImage.getWidth() / 2, rowsTop + 3 * gap, Layout.arrowDownImage, Layout.arrowDownImage, 101, 3);
+		ScrollButton menuUp = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop + 3 * gap, Layout.scrollDownButton, Layout.scrollDownButton, 101, 3);
 		menuUp.setListener(this);
 		menuUp.setDirection(-1.0F);
 		addItem(menuUp);
 
-		int tickBase = GameMain.screenWidth / 2 - 7 * Layout.tickImages[1].getWidth();
-		int buttonX = tickBase - Layout.tuneLeftImage.getWidth() / 2;
-		int buttonY = GameMain.screenWidth / 2 + 7 * Layout.tickImages[1].getWidth() - Layout.tuneRightImage.getWidth() / 2;
+		int tickBase = GameMain.screenWidth / 2 - 7 * Layout.carSettingsVertical[1].getWidth();
+		int buttonX = tickBase - Layout.setLeft.getWidth() / 2;
+		int buttonY = GameMain.screenWidth / 2 + 7 * Layout.carSettingsVertical[1].getWidth() - Layout.setRight.getWidth() / 2;
 		// Tune buttons sit at three quarters of the bar height, level with the tick line TuningRow
 		// draws.
-		int rowY = rowsTop + 3 * Layout.rowBars[0].getHeight() / 4;
+		int rowY = rowsTop + 3 * Layout.carSettingsRect[0].getHeight() / 4;
 
 		int rowIndex = 0;
 		int half = rowGap();
 		int centerY;
 		ArrowButton minus;
 		do {
-			centerY = rowY - Layout.tuneLeftImage.getHeight() / 2;
+			centerY = rowY - Layout.setLeft.getHeight() / 2;
 
 			// IDs 102+2r and 103+2r are minus/plus for row r; 108/109 are the car arrows used when
 			// selectedRow is 3.
-			minus = new ArrowButton(buttonX, centerY, Layout.tuneLeftImage, Layout.tuneLeftImage, 102 + (rowIndex << 1), 3);
+			minus = new ArrowButton(buttonX, centerY, Layout.setLeft, Layout.setLeft, 102 + (rowIndex << 1), 3);
 			minus.setListener(this);
 			minus.setDirection(-1.0F);
 			addItem(minus);
 
-			minus = new ArrowButton(buttonY, centerY, Layout.tuneRightImage, Layout.tuneRightImage, 103 + (rowIndex << 1), 3);
+			minus = new ArrowButton(buttonY, centerY, Layout.setRight, Layout.setRight, 103 + (rowIndex << 1), 3);
 			minus.setListener(this);
 			minus.setDirection(1.0F);
 			addItem(minus);
@@ -123,16 +123,16 @@ public final class GarageScreen extends HudScreen {
 			rowIndex++;
 		} while (rowIndex < 3);
 
-		int halfently = rowsTop / 2 - Layout.tuneLeftImage.getHeight() / 2;
-		int leftArrowX = GameMain.screenWidth / 6 - Layout.tuneLeftImage.getWidth() / 2;
-		int rightArrowX = 5 * GameMain.screenWidth / 6 - Layout.tuneLeftImage.getWidth() / 2;
+		int halfently = rowsTop / 2 - Layout.setLeft.getHeight() / 2;
+		int leftArrowX = GameMain.screenWidth / 6 - Layout.setLeft.getWidth() / 2;
+		int rightArrowX = 5 * GameMain.screenWidth / 6 - Layout.setLeft.getWidth() / 2;
 
-		minus = new ArrowButton(leftArrowX, halfently, Layout.tuneLeftImage, Layout.tuneLeftImage, 108, 3);
+		minus = new ArrowButton(leftArrowX, halfently, Layout.setLeft, Layout.setLeft, 108, 3);
 		minus.setListener(this);
 		minus.setDirection(-1.0F);
 		addItem(minus);
 
-		minus = new ArrowButton(rightArrowX, halfently, Layout.tuneRightImage, Layout.tuneRightImage, 109, 3);
+		minus = new ArrowButton(rightArrowX, halfently, Layout.setRight, Layout.setRight, 109, 3);
 		minus.setListener(this);
 		minus.setDirection(1.0F);
 		addItem(minus);
@@ -147,18 +147,18 @@ public final class GarageScreen extends HudScreen {
 	private void refreshButtons() {
 		int i = 102;
 		while (i < 110) {
-			findItem(i).setVisible(false);
-			findItem(i).setPressed(false);
+			getItem(i).setVisible(false);
+			getItem(i).setPressed(false);
 			i++;
 		}
 
 		int button = 102 + 2 * selectedRow;
-		findItem(button).setVisible(true);
-		findItem(button + 1).setVisible(true);
+		getItem(button).setVisible(true);
+		getItem(button + 1).setVisible(true);
 	}
 
 	public final void advance(float deltaTime) {
-		elapsed += deltaTime;
+		elapsedTime += deltaTime;
 	}
 
 	public final void draw() {
@@ -172,8 +172,8 @@ public final class GarageScreen extends HudScreen {
 		}
 	}
 
-	public final boolean goBack() {
-		Screen.push(new CityScreen());
+	public final boolean onBack() {
+		Screen.setCurrent(new CityScreen());
 		return true;
 	}
 
@@ -181,13 +181,13 @@ public final class GarageScreen extends HudScreen {
 		return false;
 	}
 
-	public final boolean onButton(int min, boolean vis) {
-		if (super.onButton(min, vis)) {
+	public final boolean onItem(int min, boolean vis) {
+		if (super.onItem(min, vis)) {
 			return true;
 		}
 
 		if (!vis) {
-			resetPress();
+			clearPressed();
 			if (min == 100) {
 				selectPreviousTab();
 				return true;
@@ -213,8 +213,8 @@ public final class GarageScreen extends HudScreen {
 		return false;
 	}
 
-	public final boolean pressPrevButton() {
-		MenuItem item = findItem(100);
+	public final boolean onUp() {
+		MenuItem item = getItem(100);
 		if (item != null) {
 			item.setPressed(true);
 			return true;
@@ -222,8 +222,8 @@ public final class GarageScreen extends HudScreen {
 		return false;
 	}
 
-	public final boolean pressNextButton() {
-		MenuItem item = findItem(101);
+	public final boolean onDown() {
+		MenuItem item = getItem(101);
 		if (item != null) {
 			item.setPressed(true);
 			return true;
@@ -250,8 +250,8 @@ public final class GarageScreen extends HudScreen {
 		return true;
 	}
 
-	public final boolean pressDecreaseButton() {
-		MenuItem item = findItem(102 + 2 * selectedRow);
+	public final boolean onLeft() {
+		MenuItem item = getItem(102 + 2 * selectedRow);
 		if (item != null) {
 			item.setPressed(true);
 			return true;
@@ -259,8 +259,8 @@ public final class GarageScreen extends HudScreen {
 		return false;
 	}
 
-	public final boolean pressIncreaseButton() {
-		MenuItem item = findItem(103 + 2 * selectedRow);
+	public final boolean onRight() {
+		MenuItem item = getItem(103 + 2 * selectedRow);
 		if (item != null) {
 			item.setPressed(true);
 			return true;
@@ -274,14 +274,15 @@ public final class GarageScreen extends HudScreen {
 			if (row.value < 6) {
 				row.value++;
 			}
+			saveRows();
 		} else {
 			// Car index wraps over 0..tuningMenuKeys.length-1, then the preview and setup values
 			// are reloaded.
-			GameState.selectedCar++;
-			if (GameState.selectedCar >= tuningMenuKeys.length) {
-				GameState.selectedCar = 0;
+			Progress.playerFrame++;
+			if (Progress.playerFrame >= tuningMenuKeys.length) {
+				Progress.playerFrame = 0;
 			}
-			loadCar(GameState.selectedCar);
+			loadCar(Progress.playerFrame);
 		}
 		return true;
 	}
@@ -292,14 +293,24 @@ public final class GarageScreen extends HudScreen {
 			if (row.value > 0) {
 				row.value--;
 			}
+			saveRows();
 		} else {
-			GameState.selectedCar--;
-			if (GameState.selectedCar < 0) {
-				GameState.selectedCar = tuningMenuKeys.length - 1;
+			Progress.playerFrame--;
+			if (Progress.playerFrame < 0) {
+				Progress.playerFrame = tuningMenuKeys.length - 1;
 			}
-			loadCar(GameState.selectedCar);
+			loadCar(Progress.playerFrame);
 		}
 		return true;
+	}
+
+	/**
+	 * Writes the rows back to the chosen car's setup.
+	 */
+	private void saveRows() {
+		Progress.carSetups[Progress.playerFrame].gearRatio = rows[0].value;
+		Progress.carSetups[Progress.playerFrame].suspension = rows[1].value;
+		Progress.carSetups[Progress.playerFrame].brakeBias = rows[2].value;
 	}
 
 	public final boolean isInputLocked() {

@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.TitledItem;
 
 public final class HelpMenu extends MenuScreen {
 
@@ -9,8 +9,8 @@ public final class HelpMenu extends MenuScreen {
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_MENU_CONTROLS"));
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_MENU_GAME_MODES"));
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_CREDITS"));
-		this.setSoftKeyIcons(Layout.selectIcon, Layout.selectIconPressed, Layout.backIcon, Layout.backIconPressed);
-		this.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "ID_HELP")));
+		this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
+		this.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_HELP")));
 		// The constructor fires the first entry itself, so opening this menu goes straight to the
 		// controls dialog, not to the list.
 		this.onSelect(0);
@@ -23,13 +23,13 @@ public final class HelpMenu extends MenuScreen {
 	public final void onSelect(int index) {
 		if (index == 0) {
 			// The dialog gets this menu as its last argument, so backing out of it can lead here.
-			DialogScreen helpDialogScreen = new DialogScreen(Layout2.marginSide, Layout2.menuTop, GameMain.screenWidth - 2 * Layout2.marginSide, Layout2.menuWidth, true, this);
+			DialogScreen helpDialogScreen = new DialogScreen(Metrics.marginSide, Metrics.menuTop, GameMain.screenWidth - 2 * Metrics.marginSide, Metrics.menuWidth, true, this);
 			
 			String text = "";
 			
 			switch(index) {
 				case 0:
-					helpDialogScreen.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "HELP_MENU_CONTROLS")));
+					helpDialogScreen.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "HELP_MENU_CONTROLS")));
 			}
 			
 			switch(index) {
@@ -37,9 +37,9 @@ public final class HelpMenu extends MenuScreen {
 					text = GameMain.textBundle.getText(Strings.language, GameMain.useTranslatedKeys ? "TID_HELP_CONTROLS_TS" : "TID_HELP_CONTROLS");
 			}
 			
-			helpDialogScreen.setSoftButtons(null, null, null, Layout.backIcon, Layout.backIconPressed, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_BACK"));
+			helpDialogScreen.setSoftKeys(null, null, null, Layout.sbBack, Layout.sbBackS, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_BACK"));
 			// Layout runs before setText, so the text is laid out into the finished dialog.
-			helpDialogScreen.layoutContent();
+			helpDialogScreen.layoutItems();
 			helpDialogScreen.setText(text, "+");
 			Screen.setCurrent(helpDialogScreen);
 			

@@ -1,18 +1,18 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.TitledItem;
 
 public final class HelpTopicMenu extends MenuScreen {
 
 	public HelpTopicMenu() {
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_FREE_RACE"));
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_TOURNAMENT"));
-		this.setSoftKeyIcons(Layout.selectIcon, Layout.selectIconPressed, Layout.backIcon, Layout.backIconPressed);
+		this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
 		
 		// The title bar is set only in screen mode 3; otherwise the menu has none.
 		if(GameMain.screenMode == 3)
-			this.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "ID_HELP")));
+			this.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_HELP")));
 	}
 
 	/**
@@ -20,17 +20,17 @@ public final class HelpTopicMenu extends MenuScreen {
 	 */
 	public final void onSelect(int index) {
 		// The dialog gets this menu as its last argument, so backing out of it can lead here.
-		DialogScreen helpTopicMenuDialogScreen = new DialogScreen(Layout2.marginSide, Layout2.menuTop, GameMain.screenWidth - 2 * Layout2.marginSide, Layout2.menuWidth, true, this);
+		DialogScreen helpTopicMenuDialogScreen = new DialogScreen(Metrics.marginSide, Metrics.menuTop, GameMain.screenWidth - 2 * Metrics.marginSide, Metrics.menuWidth, true, this);
 
 		String text = "";
 
 		switch(index) {
 			case 0:
-				helpTopicMenuDialogScreen.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "TID_HELP_FREE_RACE")));
+				helpTopicMenuDialogScreen.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_FREE_RACE")));
 				break;
 
 			case 1:
-				helpTopicMenuDialogScreen.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "TID_HELP_TOURNAMENT")));
+				helpTopicMenuDialogScreen.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "TID_HELP_TOURNAMENT")));
 				break;
 		}
 
@@ -44,9 +44,9 @@ public final class HelpTopicMenu extends MenuScreen {
 				break;
 		}
 
-		helpTopicMenuDialogScreen.setSoftButtons(null, null, null, Layout.backIcon, Layout.backIconPressed, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_BACK"));
+		helpTopicMenuDialogScreen.setSoftKeys(null, null, null, Layout.sbBack, Layout.sbBackS, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_BACK"));
 		// Layout runs before setText, so the text is laid out into the finished dialog.
-		helpTopicMenuDialogScreen.layoutContent();
+		helpTopicMenuDialogScreen.layoutItems();
 		helpTopicMenuDialogScreen.setText(text, "+");
 		Screen.setCurrent(helpTopicMenuDialogScreen);
 	}

@@ -68,7 +68,7 @@ public final class HudOverlay {
 
 			// Sound only when the averaged place number drops, that is the player moves up.
 			if (MainMenu2.mode == 2 && previous != -1 && placeIndex != -1 && previous > placeIndex) {
-				GameState.playSound(15);
+				GameMain.shell.playSound(15, null);
 			}
 		}
 	}
@@ -99,14 +99,14 @@ public final class HudOverlay {
 			return;
 		}
 		cachedTime = millis;
-		GameMain.primaryFont.format(formatTime(millis));
+		GameMain.primaryFont.translate(formatTime(millis));
 	}
 
 	public static void setLabelSize(int width, int id) {
 		if (width == labelWidthKey && id == labelHeightKey) {
 			return;
 		}
-		timeText = GameMain.primaryFont.format("0000");
+		timeText = GameMain.primaryFont.translate("0000");
 		labelWidthKey = width;
 		labelHeightKey = id;
 	}
@@ -124,7 +124,7 @@ public final class HudOverlay {
 
 	public static void showCamera() {
 		cameraTimer = 3.0F;
-		cameraPicture = ImageLoader.load("/speedCamera_picture_" + (GameState.selectedCar + 1) + ".png", false);
+		cameraPicture = ImageLoader.load("/speedCamera_picture_" + (Progress.playerFrame + 1) + ".png", false);
 	}
 
 	public static void setElapsedMillis(long millis) {
@@ -150,19 +150,19 @@ public final class HudOverlay {
 
 	public static void drawTimeZero() {
 		String time = " 00:00:00 ";
-		TextRenderer.measureText(GameMain.primaryFont.format(time), 0);
+		TextRenderer.measureText(GameMain.primaryFont.translate(time), 0);
 	}
 
 	public static void draw() {
 		Draw.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-		TrackSegment icon = (TrackSegment) RaceController.track.layout.items.elementAt(RaceController.getPlayer().trackSection);
+		SceneNode icon = (SceneNode) RaceController.track.layout.segments.elementAt(RaceController.getPlayer().trackSection);
 		if (icon.primaryChildIndex != -1) {
-			Draw.drawImage(Layout.trackIcons[icon.primaryChildIndex], GameMain.screenWidth / 2, GameMain.screenHeight / 5, 17);
+			Draw.drawImage(Layout.hudButtons[icon.primaryChildIndex], GameMain.screenWidth / 2, GameMain.screenHeight / 5, 17);
 		}
 
 		if (((Car) RaceController.getPlayer()).autoBrake) {
-			TextRenderer.drawText(GameMain.textBundle.getText(Strings.table, "TID_GEAR_UP"), GameMain.screenWidth / 2, GameMain.primaryFont.getHeight() << 2, 17, 0);
+			TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_GEAR_UP"), GameMain.screenWidth / 2, GameMain.primaryFont.getHeight() << 2, 17, 0);
 		}
 
 		// Blinking prompt at 2 Hz once the player's track section reaches gearUpRpm (95).
@@ -180,13 +180,13 @@ public final class HudOverlay {
 			// is shown once bronze passes.
 			if (RaceController.track.goldTime * 1000 - elapsedMillis > 0L) {
 				value = RaceController.track.goldTime * 1000 - elapsedMillis;
-				label = GameMain.textBundle.getText(Strings.table, "TID_TIME_TO_GOLD_AWARD");
+				label = GameMain.textBundle.getText(Strings.language, "TID_TIME_TO_GOLD_AWARD");
 			} else if (RaceController.track.silverTime * 1000 - elapsedMillis > 0L) {
 				value = RaceController.track.silverTime * 1000 - elapsedMillis;
-				label = GameMain.textBundle.getText(Strings.table, "TID_TIME_TO_SILVER_AWARD");
+				label = GameMain.textBundle.getText(Strings.language, "TID_TIME_TO_SILVER_AWARD");
 			} else if (RaceController.track.bronzeTime * 1000 - elapsedMillis > 0L) {
 				value = RaceController.track.bronzeTime * 1000 - elapsedMillis;
-				label = GameMain.textBundle.getText(Strings.table, "TID_TIME_TO_BRONZE_AWARD");
+				label = GameMain.textBundle.getText(Strings.language, "TID_TIME_TO_BRONZE_AWARD");
 			}
 
 			if (label != null) {
@@ -209,8 +209,8 @@ public final class HudOverlay {
 		int offset;
 		if (MainMenu2.mode == 2) {
 			offset = TextRenderer.measureText(timeText, 0);
-			Draw.drawImage(Layout.lapBadgeImage, GameMain.screenWidth - offset, 0, 24);
-			TextRenderer.drawText(GameMain.primaryFont.format("" + GameState.coins), GameMain.screenWidth - offset, 0, 20, 0);
+			Draw.drawImage(Layout.flagDouble, GameMain.screenWidth - offset, 0, 24);
+			TextRenderer.drawText(GameMain.primaryFont.translate("" + Progress.coins), GameMain.screenWidth - offset, 0, 20, 0);
 		}
 
 		if (active && !isCameraActive() && RaceController.sceneMode == 0 && MainMenu2.mode == 2) {
@@ -222,18 +222,18 @@ public final class HudOverlay {
 		}
 
 		if (RaceController.sceneMode != RaceController.MODE_SINGLE) {
-			Draw.drawImage(tachoImage, GameMain.screenWidth - Layout.marginImage.getWidth(), GameMain.screenHeight, 40);
+			Draw.drawImage(tachoImage, GameMain.screenWidth - Layout.sbPause.getWidth(), GameMain.screenHeight, 40);
 		} else {
-			Draw.drawImage(tachoRpmImage, GameMain.screenWidth - Layout.marginImage.getWidth(), GameMain.screenHeight, 40);
+			Draw.drawImage(tachoRpmImage, GameMain.screenWidth - Layout.sbPause.getWidth(), GameMain.screenHeight, 40);
 		}
 
 		// Clip reveals the nitro bar from the bottom in proportion to boostLevel, e.g. 0.5 of a 60
 		// px bar shows 30 px.
-		Draw.setClip(0, GameMain.screenHeight - (int) (boostLevel * Layout.nitroBarImage.getHeight()), GameMain.screenWidth, (int) (boostLevel * Layout.nitroBarImage.getHeight()));
+		Draw.setClip(0, GameMain.screenHeight - (int) (boostLevel * Layout.nitroActive.getHeight()), GameMain.screenWidth, (int) (boostLevel * Layout.nitroActive.getHeight()));
 		if (boostLevel < 1.0F) {
-			Draw.drawImage(Layout.nitroBarImage, GameMain.screenWidth - Layout.marginImage.getWidth(), GameMain.screenHeight, 40);
+			Draw.drawImage(Layout.nitroActive, GameMain.screenWidth - Layout.sbPause.getWidth(), GameMain.screenHeight, 40);
 		} else if ((int) flashTime % 2 == 0) {
-			Draw.drawImage(Layout.nitroBarImage, GameMain.screenWidth - Layout.marginImage.getWidth(), GameMain.screenHeight, 40);
+			Draw.drawImage(Layout.nitroActive, GameMain.screenWidth - Layout.sbPause.getWidth(), GameMain.screenHeight, 40);
 		}
 
 		Draw.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
@@ -244,7 +244,7 @@ public final class HudOverlay {
 			tachoFraction = 1.0F;
 		}
 
-		int tx = GameMain.screenWidth - Layout.marginImage.getWidth() - tachoImage.getWidth() / 2;
+		int tx = GameMain.screenWidth - Layout.sbPause.getWidth() - tachoImage.getWidth() / 2;
 		int ty = GameMain.screenHeight - tachoImage.getHeight() / 2;
 		// Needle sweeps 290 degrees: fraction 0 points at 20 degrees, 1 at -270 degrees; length 17
 		// px.
@@ -252,13 +252,13 @@ public final class HudOverlay {
 		Draw.setColor(-32640);
 		Draw.drawLine(tx, ty - 2, (int) (tx + 17.0D * Math.sin(angle)), (int) (ty + 17.0D * Math.cos(angle)));
 
-		int sh = Layout.speedoImage.getHeight();
-		int sw = Layout.speedoImage.getWidth();
+		int sh = Layout.damageBar.getHeight();
+		int sw = Layout.damageBar.getWidth();
 
-		Draw.drawImage(Layout.speedoImage, GameMain.screenWidth, GameMain.screenHeight - tachoImage.getHeight(), 33);
+		Draw.drawImage(Layout.damageBar, GameMain.screenWidth, GameMain.screenHeight - tachoImage.getHeight(), 33);
 		// Clip height shrinks with damage, so the overlay shows the health still left.
-		Draw.setClip(GameMain.screenWidth - Layout.speedoImage.getWidth(), GameMain.screenHeight - tachoImage.getHeight() - sh, sw, (int) (sh * (1.0F - ((Car) RaceController.getPlayer()).getDamage())));
-		Draw.drawImage(Layout.speedoOverlayImage, GameMain.screenWidth, GameMain.screenHeight - tachoImage.getHeight(), 33);
+		Draw.setClip(GameMain.screenWidth - Layout.damageBar.getWidth(), GameMain.screenHeight - tachoImage.getHeight() - sh, sw, (int) (sh * (1.0F - ((Car) RaceController.getPlayer()).getDamage())));
+		Draw.drawImage(Layout.damageBarFill, GameMain.screenWidth, GameMain.screenHeight - tachoImage.getHeight(), 33);
 		Draw.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 		Draw.drawImage(healthKitImage, GameMain.screenWidth - sw, GameMain.screenHeight - tachoImage.getHeight(), 3);
 

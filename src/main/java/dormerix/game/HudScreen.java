@@ -25,38 +25,38 @@ public class HudScreen extends BaseScreen {
 		
 		if(showTopBar) {
 			h = topBarY;
-			count = GameMain.screenWidth / Layout.topBarTile.getWidth();
+			count = GameMain.screenWidth / Layout.menuStrip1.getWidth();
 			for(int i = 0; i <= count; i ++) {
-				Draw.drawImage(Layout.topBarTile, i * Layout.topBarTile.getWidth(), h, 6);
+				Draw.drawImage(Layout.menuStrip1, i * Layout.menuStrip1.getWidth(), h, 6);
 			}
 		}
 
 		if(showMidBar) {
 			h = midBarY;
-			count = GameMain.screenWidth / Layout.midBarTile.getWidth();
+			count = GameMain.screenWidth / Layout.menuStrip2.getWidth();
 			for(int i = 0; i <= count; i ++) {
-				Draw.drawImage(Layout.midBarTile, i * Layout.midBarTile.getWidth(), h, 6);
+				Draw.drawImage(Layout.menuStrip2, i * Layout.menuStrip2.getWidth(), h, 6);
 			}
 		}
 
 		if(showBottomBar) {
 			h = bottomBarY;
-			count = GameMain.screenWidth / Layout.bottomBarTile.getWidth();
+			count = GameMain.screenWidth / Layout.menuStrip3.getWidth();
 			// One extra tile is drawn past the width so the bar spans the full screen.
 			for(int i = 0; i <= count; i ++) {
-				Draw.drawImage(Layout.bottomBarTile, i * Layout.bottomBarTile.getWidth(), h, 6);
+				Draw.drawImage(Layout.menuStrip3, i * Layout.menuStrip3.getWidth(), h, 6);
 			}
 		}
 
 		if(showTopText) {
-			Draw.drawImage(Layout.moneyIcon, 0, 0, 0x14); //esquina sup izquierda
-			TextRenderer.draw(GameMain.primaryFont.format("$ " + GameState.money), Layout.moneyIcon.getWidth(), Layout.moneyIcon.getHeight()/2, 6, 0);	
+			Draw.drawImage(Layout.cashIcon, 0, 0, 0x14); //esquina sup izquierda
+			TextRenderer.drawText(GameMain.primaryFont.translate("$ " + Progress.cash), Layout.cashIcon.getWidth(), Layout.cashIcon.getHeight()/2, 6, 0);	
 		}
 
 		if(showBottomText) {
-			Draw.drawImage(Layout.pointsIcon, GameMain.screenWidth/2, 0, 0x14); //top
+			Draw.drawImage(Layout.fpIcon, GameMain.screenWidth/2, 0, 0x14); //top
 
-			TextRenderer.draw(GameMain.primaryFont.format("" + GameState.points), GameMain.screenWidth/2 + Layout.pointsIcon.getWidth(), Layout.moneyIcon.getHeight()/2, 6, 0);	
+			TextRenderer.drawText(GameMain.primaryFont.translate("" + Progress.points), GameMain.screenWidth/2 + Layout.fpIcon.getWidth(), Layout.cashIcon.getHeight()/2, 6, 0);	
 		}	
 	}
 }

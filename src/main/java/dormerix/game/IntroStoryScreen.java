@@ -2,12 +2,12 @@ package dormerix.game;
 
 import dormerix.graphics.Draw;
 import dormerix.graphics.ImageLoader;
-import dormerix.gfx.Picture;
+import dormerix.graphics.Image2;
 import dormerix.ui.PageScreen;
 import dormerix.ui.Screen;
 
 public final class IntroStoryScreen extends PageScreen {
-	private Picture storyImage;
+	private Image2 storyImage;
 	private int step = 0;
 	private Screen backScreen;
 	private Screen nextScreen;
@@ -22,7 +22,7 @@ public final class IntroStoryScreen extends PageScreen {
 	private void buildStep() {
 		
 		// The back key shows only on the first step; later steps cannot go back.
-		this.setSoftKeyIcons(Layout.selectIcon, Layout.selectIconPressed,step == 0 ? Layout.backIcon : null, step == 0 ? Layout.backIconPressed : null);
+		this.setSoftKeys(Layout.sbOk, Layout.sbOkS,step == 0 ? Layout.sbBack : null, step == 0 ? Layout.sbBackS : null);
 		
 		// Text and image are found by step number, so steps 0, 1 and 2 each need a
 		// TID_INTRO_STORY_STEP_n text and an /intro_story_n.png image.
@@ -32,17 +32,17 @@ public final class IntroStoryScreen extends PageScreen {
 		this.setText(text);
 	}
 
-	public final void paintBackground() {
+	public final void drawBackground() {
 		Draw.setColor(3223867);
 		Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-		if (Layout.backgroundArt != null)
-			Draw.drawImage(Layout.backgroundArt, GameMain.screenWidth, GameMain.screenHeight, 40);
+		if (Layout.menuBackground != null)
+			Draw.drawImage(Layout.menuBackground, GameMain.screenWidth, GameMain.screenHeight, 40);
 
 		// Drawing one tile past the full count covers any remainder at the right edge.
-		int times = GameMain.screenWidth / Layout.footerTile.getWidth();
+		int times = GameMain.screenWidth / Layout.footerImage.getWidth();
 
 		for (int strip = 0; strip <= times; strip++) {
-			Draw.drawImage(Layout.footerTile, strip * Layout.footerTile.getWidth(), GameMain.screenHeight, 33);
+			Draw.drawImage(Layout.footerImage, strip * Layout.footerImage.getWidth(), GameMain.screenHeight, 33);
 		}
 	}
 	

@@ -11,6 +11,7 @@ import javax.microedition.m3g.World;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.scene.SceneNode;
+import dormerix.text.Font;
 
 public final class Layout {
 	public static final int NUM_KARTS = 8;
@@ -212,7 +213,7 @@ public final class Layout {
 	private static char[] charBuffer = new char[100];
 
 	// the flags are not used here
-	private static void loadGroups(String fileName, String[] names, boolean[] flags, int[] ids) {
+	private static void loadGroups(String fileName, String[] names, boolean[] flags, int[] ids) throws java.io.IOException {
 		loadGroups(fileName, names, ids, false);
 	}
 
@@ -221,7 +222,7 @@ public final class Layout {
 	 * SceneNode. A missing ID makes find return null and removeChild fail, which ends the whole
 	 * load in the caller's catch.
 	 */
-	private static void loadGroups(String fileName, String[] names, int[] ids, boolean clearUserId) {
+	private static void loadGroups(String fileName, String[] names, int[] ids, boolean clearUserId) throws java.io.IOException {
 		Object3D[] objects = Loader.load(fileName);
 		World world = (World)objects[0];
 
@@ -434,6 +435,25 @@ public final class Layout {
 		return -1;
 	}
 
+	public static Font font = null;
+	public static Image2 logo = null;
+	public static Image2 gearUpImage = null;
+
+	/**
+	 * The menus' font and art, needed from the language screen on.
+	 */
+	public static void setup() {
+		font = GameMain.primaryFont;
+		loadHudImages();
+	}
+
+	/**
+	 * The race art and models, loaded behind the splash screen.
+	 */
+	public static void init() {
+		loadAllImages();
+	}
+
 	public static Image2 footerImage = null;
 	public static Image2 headerImage = null;
 	public static Image2 menuBackground = null;
@@ -471,6 +491,7 @@ public final class Layout {
 
 		footerImage = ImageLoader.load("/footerImage.png");
 		headerImage = ImageLoader.load("/header.png");
+		logo = ImageLoader.load("/logo.png");
 
 		fpIcon = ImageLoader.load("/ico_fp.png");
 		cashIcon = ImageLoader.load("/ico_cash.png");
@@ -564,6 +585,7 @@ public final class Layout {
 		setDown = ImageLoader.load("/set_down.png");
 
 		flagDouble = ImageLoader.load("/flag_double.png");
+		gearUpImage = ImageLoader.load("/gear_up.png");
 
 		ImageLoader.load("/lock.png");
 
@@ -590,7 +612,7 @@ public final class Layout {
 		ImageLoader.load("/redTime.png");
 		ImageLoader.load("/greenTime.png");
 
-		DebugLog.print(16, "Loading button image for touch devices");
+		Logger.log(16, "Loading button image for touch devices");
 
 		hudButtons[0] = ImageLoader.load("/hud_easy_left.png");
 		hudButtons[1] = ImageLoader.load("/hud_easy_right.png");

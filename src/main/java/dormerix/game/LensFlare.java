@@ -32,7 +32,7 @@ public final class LensFlare
 	}
 
 	public static void drawFlares() {
-		if(!Strings.highDetail) return;
+		if(!Strings.flagA) return;
 		if(flareImages == null) return;
 
 		lensCoords[0] = 20.0f;
@@ -41,7 +41,7 @@ public final class LensFlare
 		lensCoords[3] = 1.0f;
 
 		// project the light position onto the screen
-		if(!Track2.project(GameMain.screenWidth, GameMain.screenHeight, lensCoords))
+		if(!Input.project(GameMain.screenWidth, GameMain.screenHeight, lensCoords))
 			return;
 
 		{

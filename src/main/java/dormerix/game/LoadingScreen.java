@@ -28,7 +28,7 @@ public final class LoadingScreen extends HudScreen {
 		// The static counter makes each loading screen show the next of the four images in turn.
 		babeImage = ImageLoader.load("/babe_" + (((babeCounter++) % 4) + 1) +"_1.png", false);
 		
-		bottomBarY = GameMain.screenHeight - Layout.leftButton.getHeight() - barHeight - Layout.bottomBarTile.getHeight()/2;
+		bottomBarY = GameMain.screenHeight - Layout.sbOk.getHeight() - barHeight - Layout.menuStrip3.getHeight()/2;
 
 		// The shell is stopped while loading; SplashScreen restarts it unless the device is
 		// silent.
@@ -48,7 +48,7 @@ public final class LoadingScreen extends HudScreen {
 	public final void onShow() {}
 
 	public final void draw() {
-		int y = GameMain.screenHeight - Layout.leftButton.getHeight() / 2 - barHeight;
+		int y = GameMain.screenHeight - Layout.sbOk.getHeight() / 2 - barHeight;
 
 		Draw.setColor(backgroundColor);
 		// These two black strips frame the fill bar above and below, each (30 - 22) / 2 = 4 pixels
@@ -61,8 +61,8 @@ public final class LoadingScreen extends HudScreen {
 		// progress runs from 0 to 100, so the fill width is that percentage of the screen width.
 		Draw.fillRect(0, y, progress * GameMain.screenWidth / 100, fillHeight);
 
-		Draw.drawImage(babeImage, GameMain.screenWidth, bottomBarY - Layout.bottomBarTile.getHeight()/2, 0x28);
-		TextRenderer.draw(GameMain.textBundle.getText(Strings.language, "ID_LOADING"), GameMain.screenWidth/2, y + fillHeight/2, 0x03, 0);
+		Draw.drawImage(babeImage, GameMain.screenWidth, bottomBarY - Layout.menuStrip3.getHeight()/2, 0x28);
+		TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "ID_LOADING"), GameMain.screenWidth/2, y + fillHeight/2, 0x03, 0);
 
 		TextRenderer.drawLines(hintText, GameMain.screenWidth/2, bottomBarY);
 	}

@@ -34,7 +34,7 @@ public final class LogoSplashScreen extends Screen {
     public final void init() {
     }
 
-    public final void render() {
+    public final void draw() {
         Draw.setColor(backdropIds[logoIndex]);
         Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         if (logoTextures[logoIndex] != null) {

@@ -48,7 +48,7 @@ public final class MainMenu extends MenuScreen
 
 		layoutItems();
 
-		setSoftKeys(Layout.leftButton, Layout.leftButtonFocused, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_SELECT"), null, null, null);
+		setSoftKeys(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_SELECT"), null, null, null);
 		setTitle(new dormerix.ui.TitledItem(GameMain.textBundle.getText(Strings.language, "ID_MAIN_MENU")));
     }
 
@@ -63,16 +63,16 @@ public final class MainMenu extends MenuScreen
 				if(TutorialScreen.enabled == 1)
 				{
 					RaceController.sceneType = 1;
-					SelectScreen.selectedCity = 12;
+					CitySelectScreen.selectedCity = 0;
 					TutorialScreen.reset();
-					dormerix.ui.Screen.show(new LoadingScreen());
+					dormerix.ui.Screen.setCurrent(new LoadingScreen());
 					return;
 				}
-                GameState.currentRace = 0;
+                Progress.currentRace = 0;
 
                 RaceController.getPlayer().setFrame(0);
 
-				dormerix.ui.Screen.show(new SelectScreen());
+				dormerix.ui.Screen.setCurrent(new CitySelectScreen());
 			}
 			else
 			{
@@ -80,13 +80,13 @@ public final class MainMenu extends MenuScreen
 				{
 					// the user can still play a trial race
 					TutorialScreen.enabled = 0;
-					dormerix.ui.Screen.show(new TrialInfoDialog());
+					dormerix.ui.Screen.setCurrent(new TrialInfoDialog());
 				}
 				else
 				{
 					// The demo has expired, so send the user
 					// to another screen.
-					 dormerix.ui.Screen.show(new TrialExpiredDialog());
+					 dormerix.ui.Screen.setCurrent(new TrialExpiredDialog());
 				}
 			}
         }
@@ -94,7 +94,7 @@ public final class MainMenu extends MenuScreen
 		{
 			if(GameMain.demoEnabled)
 			{
-				dormerix.ui.Screen.show(new DemoLockedScreen());
+				dormerix.ui.Screen.setCurrent(new DemoLockedScreen());
 			}
 			else
 			{
@@ -102,38 +102,38 @@ public final class MainMenu extends MenuScreen
 				if(TutorialScreen.enabled == 1)
 				{
 					RaceController.sceneType = 1;
-					SelectScreen.selectedCity = 12;
+					CitySelectScreen.selectedCity = 0;
 					TutorialScreen.reset();
-					dormerix.ui.Screen.show(new LoadingScreen());
+					dormerix.ui.Screen.setCurrent(new LoadingScreen());
 					return;
 				}
 
-				dormerix.ui.Screen.show(new MainMenu2());
+				dormerix.ui.Screen.setCurrent(new MainMenu2());
 			}
         }
         else if(i == thirdItem)
 		{
-			dormerix.ui.Screen.show(new Strings());
+			dormerix.ui.Screen.setCurrent(new Strings());
         }
 		else if(i == fourthItem)
 		{
-			dormerix.ui.Screen.show(new HelpMenu());
+			dormerix.ui.Screen.setCurrent(new HelpMenu());
         }
 		else if(i == fifthItem)
 		{
-			dormerix.ui.Screen.show(new QuitDialog());
+			dormerix.ui.Screen.setCurrent(new QuitDialog());
 		}
 		else if(i == sixthItem)
 		{
-			dormerix.ui.Screen.show(new DemoVersionScreen());
+			dormerix.ui.Screen.setCurrent(new BuyFullDialog());
 		}
 		else if(i == seventhItem)
 		{
-		   dormerix.ui.Screen.show(new UpsellDialog());
+		   dormerix.ui.Screen.setCurrent(new UpsellDialog());
 		}
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onConfirm() {
         // The left soft key acts as a select on the focused item.
         onSelect(selectedIndex);
         return true;

@@ -20,46 +20,46 @@ public final class MainMenu2 extends MenuScreen {
         continueIndex = -1;
         newTournamentIndex = 0;
         worldCupIndex = 1;
-        if (GameSession.hasSavedGame()) {
-            addItem(GameMain.textBundle.getString(Strings.TEXTS, "TID_CONTINUE"));
+        if (RaceController.hasSavedGame()) {
+            addItem(GameMain.textBundle.getText(Strings.language, "TID_CONTINUE"));
             continueIndex++;
             newTournamentIndex++;
             worldCupIndex++;
         }
-        addItem(GameMain.textBundle.getString(Strings.TEXTS, "TID_NEW_TOURNAMENT"));
-        addItem(GameMain.textBundle.getString(Strings.TEXTS, "TID_WORLD_CUP_ACHIEVEMENTS"));
-        setSoftKeys(Layout.softLeftIcon, Layout.softRightIcon, Layout.softLeftLabel, Layout.softRightLabel);
-        addItem(new TitledItem(GameMain.textBundle.getString(Strings.TEXTS, "GAME_TYPE_CHAMPIONSHIPS")));
+        addItem(GameMain.textBundle.getText(Strings.language, "TID_NEW_TOURNAMENT"));
+        addItem(GameMain.textBundle.getText(Strings.language, "TID_WORLD_CUP_ACHIEVEMENTS"));
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
+        setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
 
     public final void onSelect(int type) {
         if (type == continueIndex) {
             try {
-                GameSession.loadGame();
+                RaceController.loadGame();
             } catch (Exception _ex) {
             }
-            Screen.show(new CityScreen());
+            Screen.setCurrent(new CityScreen());
         } else if (type == newTournamentIndex) {
             // An existing save must first be reset through ResetDataMenu before a new tournament
             // can start.
-            if (GameSession.hasSavedGame()) {
-                Screen.show(new ResetDataMenu(1));
+            if (RaceController.hasSavedGame()) {
+                Screen.setCurrent(new ResetDataMenu(1));
             } else {
-                PlayerNameScreen.playerName = GameMain.textBundle.getString(Strings.TEXTS, "EDIT_PLAYERS_DEFAULT_PLAYER");
-                GameSession.resetSavedStates();
-                Screen.show(new IntroStoryScreen(this, new PlayerNameScreen()));
+                PlayerNameScreen.playerName = GameMain.textBundle.getText(Strings.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
+                RaceController.resetSavedStates();
+                Screen.setCurrent(new IntroStoryScreen(this, new PlayerNameScreen()));
             }
         } else if (type == worldCupIndex) {
-            Screen.show(new AchievementsScreen());
+            Screen.setCurrent(new AchievementsScreen());
         }
     }
 
-    public final boolean goBack() {
-        Screen.show(new MainMenu());
+    public final boolean onBack() {
+        Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         onSelect(selectedIndex);
         return true;
     }

@@ -10,10 +10,10 @@ public class MenuScreen extends Menu {
 		Draw.setColor(0x31313B);
 		Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-		Draw.drawImage(Layout.cornerImage, GameMain.screenWidth, GameMain.screenHeight, 0x28);        
-		int count = GameMain.screenWidth / Layout.floorTile.getWidth();
+		Draw.drawImage(Layout.menuBackground, GameMain.screenWidth, GameMain.screenHeight, 0x28);        
+		int count = GameMain.screenWidth / Layout.footerImage.getWidth();
 		for(int i = 0; i <= count; i ++) {
-			Draw.drawImage(Layout.floorTile, i * Layout.floorTile.getWidth(), GameMain.screenHeight, 0x21);
+			Draw.drawImage(Layout.footerImage, i * Layout.footerImage.getWidth(), GameMain.screenHeight, 0x21);
 		}		
 
 		if(showHint) {

@@ -40,12 +40,12 @@ public class NameInputScreen extends BaseScreen
 		{
 			charsetReady=true;
 			for(int y=0;y<4;y++)for(int x=0;x<7;x++)
-				charTable[y][x] = GameMain.primaryFont.convert(charTable[y][x]);
+				charTable[y][x] = GameMain.primaryFont.translate(charTable[y][x]);
 		}
 		Screen screen = this;
 		//Setup pad
 		int menuStart = ((GameMain.screenWidth/2)-120);
-		int menuRowSpacing = 3*Layout.keyButton.getHeight()/2;
+		int menuRowSpacing = 3*Layout.keyboard.getHeight()/2;
 		int startY = GameMain.screenHeight - Metrics.bottomMargin - menuRowSpacing*5;
 		
 		Button button;
@@ -55,7 +55,7 @@ public class NameInputScreen extends BaseScreen
 		{
 			for(int x=0;x<7;x++)
 			{
-				button = new Button(menuStart + x*34 + (Layout.keyButton.getWidth()/2), startY + (y)*menuRowSpacing, Layout.keyButton,Layout.keyButtonPressed,Layout.keyButton,c);
+				button = new Button(menuStart + x*34 + (Layout.keyboard.getWidth()/2), startY + (y)*menuRowSpacing, Layout.keyboard,Layout.keyboardA,Layout.keyboard,c);
 				button.setText(charTable[y][x]);
 				screen.addItem(button);
 				c++;
@@ -70,19 +70,15 @@ public class NameInputScreen extends BaseScreen
 		if(item!=null) item.setSelected(true);
 	}
 
-	/**
-	 * Resets the inherited counter and state on every frame.
-	 */
-	public final void update(){counter=0;state=initialState;}
-	public final void paint()
+	public final void draw()
 	{
 		// Blinks the cursor once per second of elapsed time.
 		String prompt = (((int)elapsedTime)%2) == 0 ? " " : "_"; 
-		String promptText = text+GameMain.primaryFont.convert(prompt);
+		String promptText = text+GameMain.primaryFont.translate(prompt);
 		int x = GameMain.screenWidth>>1;
-		int y = GameMain.screenHeight-Metrics.bottomMargin-(Layout.keyButton.getHeight());
+		int y = GameMain.screenHeight-Metrics.bottomMargin-(Layout.keyboard.getHeight());
 		
-		TextRenderer.drawString(promptText, x, y, 33, 0);
+		TextRenderer.drawText(promptText, x, y, 33, 0);
 	}
 	
 	private void appendChar(String s)

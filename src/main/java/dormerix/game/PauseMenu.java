@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.TitledItem;
 
 public final class PauseMenu extends MenuScreen {
 
@@ -11,13 +11,13 @@ public final class PauseMenu extends MenuScreen {
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_HELP"));
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_OPTIONS"));
 		this.addItem(GameMain.textBundle.getText(Strings.language, "TID_MAIN_MENU"));
-		this.setSoftButtons(Layout.selectIcon, Layout.selectIconPressed, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_SELECT"), null, null, null);
-		this.setTitle(new TitleBar(GameMain.textBundle.getText(Strings.language, "ID_PAUSE_MENU")));
+		this.setSoftKeys(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(Strings.language, "SOFT_BUTTON_SELECT"), null, null, null);
+		this.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_PAUSE_MENU")));
 		// The shell may be null, so sounds are paused only if it exists.
 		if(GameMain.shell != null) {
-			GameMain.shell.pauseAll();
+			GameMain.shell.pause();
 		}
-		refresh();
+		layoutItems();
 	}
 
 	public final void onSelect(int index) {
@@ -64,7 +64,7 @@ public final class PauseMenu extends MenuScreen {
 		Screen.setCurrent((Screen) null);
 
 		if (GameMain.shell != null) {
-			GameMain.shell.resumeAll();
+			GameMain.shell.resume();
 		}
 
 		return true;

@@ -16,22 +16,22 @@ public final class PlayerNameScreen extends NameInputScreen
 		// Entering this screen starts a new career, so progress is reset before the name is taken.
 		Progress.reset();
 
-		setLabeledSoftKeys(Layout.okKey, Layout.okKeyPressed, GameMain.textBundle.getText(Strings.language, "ID_YES"),Layout.backKey, Layout.backKeyPressed,  GameMain.textBundle.getText(Strings.language, "ID_NO"));
-		addItem(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_ENTER_PLAYER_NAME")));
+		setSoftKeys(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(Strings.language, "ID_YES"),Layout.sbBack, Layout.sbBackS,  GameMain.textBundle.getText(Strings.language, "ID_NO"));
+		setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_ENTER_PLAYER_NAME")));
     }
 
     public final boolean onBack()
 	{
-		Screen.setCurrent(new ModeScreen());
+		Screen.setCurrent(new MainMenu2());
 		return true;
 	}
 	
-	public final boolean onContinue()
+	public final boolean onConfirm()
 	{
 		// Only a non-empty name is stored and starts the career.
 		if(text.length()>0){
 			playerName = text;
-			Screen.setCurrent(new CareerStartScreen());
+			Screen.setCurrent(new CityScreen());
 		}else{
 			Screen.setCurrent(new MessageScreen(false,0,false,this));
 		}

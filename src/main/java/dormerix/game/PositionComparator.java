@@ -15,8 +15,8 @@ public final class PositionComparator implements RankComparator
 
 	public final boolean isGreater(Object o1, Object o2)
 	{
-		Surface s1 = (Surface) o1;
-		Surface s2 = (Surface) o2;
+		Vehicle s1 = (Vehicle) o1;
+		Vehicle s2 = (Vehicle) o2;
 
 		// Once both have completed every lap, lap and section no longer tell them apart, so the
 		// time decides.
@@ -40,8 +40,8 @@ public final class PositionComparator implements RankComparator
 
 	public final boolean isGreaterOrEqual(Object o1, Object o2)
 	{
-		Surface s1 = (Surface) o1;
-		Surface s2 = (Surface) o2;
+		Vehicle s1 = (Vehicle) o1;
+		Vehicle s2 = (Vehicle) o2;
 
 		if(s1.lapCount==maxNumLaps && s2.lapCount==maxNumLaps)
 		{
@@ -62,7 +62,7 @@ public final class PositionComparator implements RankComparator
 	 * ranges from -1 to 1, and is NaN if both positions coincide, which makes the comparison
 	 * false.
 	 */
-	private static float projectAhead(Surface a, Surface b)
+	private static float projectAhead(Vehicle a, Vehicle b)
 	{
 		float azx,azz,daLength;
 		azx = ((float) Math.cos(Math.toRadians(a.yaw)));

@@ -7,19 +7,19 @@ public final class ProgressComparator implements RankComparator
 {
 	public final boolean isGreater(Object o1, Object o2)
 	{
-		Surface s1 = (Surface) o1;
-		Surface s2 = (Surface) o2;
+		Vehicle s1 = (Vehicle) o1;
+		Vehicle s2 = (Vehicle) o2;
 
-		if(s1.place>s2.place) return true;
+		if(s1.currentPlace>s2.currentPlace) return true;
 		return false;
 	}
 
 	public final boolean isGreaterOrEqual(Object o1, Object o2)
 	{
-		Surface s1 = (Surface) o1;
-		Surface s2 = (Surface) o2;
+		Vehicle s1 = (Vehicle) o1;
+		Vehicle s2 = (Vehicle) o2;
 
-		if(s1.place>=s2.place) return true;
+		if(s1.currentPlace>=s2.currentPlace) return true;
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ public final class PursuitActor extends Vehicle {
    private float acceleration = 0.1F;
 
    public final void setSpeed(float speed) {
-      this.grip = speed;
+      this.baseGrip = speed;
       this.targetSpeed = speed;
    }
 
@@ -24,7 +24,7 @@ public final class PursuitActor extends Vehicle {
       if(RaceController.useMillisTiming) {
          this.snapToTrack();
          // React to the player when it is close behind.
-         Vehicle player = RaceController.PLAYER();
+         Vehicle player = RaceController.getPlayer();
          float closestDistance = Float.MAX_VALUE;
          float dx = player.position[0] - this.position[0];
          float dz = player.position[2] - this.position[2];
@@ -53,15 +53,15 @@ public final class PursuitActor extends Vehicle {
 
          // Grip moves toward targetSpeed by acceleration times dt and is clamped so it never
          // overshoots.
-         if(this.grip < this.targetSpeed) {
-            this.grip += this.acceleration * dt;
-            if(this.grip > this.targetSpeed) {
-               this.grip = this.targetSpeed;
+         if(this.baseGrip < this.targetSpeed) {
+            this.baseGrip += this.acceleration * dt;
+            if(this.baseGrip > this.targetSpeed) {
+               this.baseGrip = this.targetSpeed;
             }
-         } else if(this.grip > this.targetSpeed) {
-            this.grip -= this.acceleration * dt;
-            if(this.grip < this.targetSpeed) {
-               this.grip = this.targetSpeed;
+         } else if(this.baseGrip > this.targetSpeed) {
+            this.baseGrip -= this.acceleration * dt;
+            if(this.baseGrip < this.targetSpeed) {
+               this.baseGrip = this.targetSpeed;
             }
          }
 
@@ -69,7 +69,7 @@ public final class PursuitActor extends Vehicle {
 
          for(int index = 0; index < RaceController.actors.size(); ++index) {
             Vehicle other;
-            if((other = (Vehicle)RaceController.actors.elementAt(index)) != RaceController.PLAYER()) {
+            if((other = (Vehicle)RaceController.actors.elementAt(index)) != RaceController.getPlayer()) {
                float otherDx = other.position[0] - this.position[0];
                float otherDz = other.position[2] - this.position[2];
                // Another car behind within a distance of about 4.5, whose square is 20, slows this
@@ -93,7 +93,7 @@ public final class PursuitActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
-         if(previous.section == RaceController.track.segments && this.lapCount < RaceController.sceneType) {
+         if(previous.section == RaceController.track.finishLineTrackId && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
 
@@ -101,8 +101,8 @@ public final class PursuitActor extends Vehicle {
          TrackPoint outer = (TrackPoint)Track.outerPoints.elementAt(this.lapLimit);
          // Grip mixes inner and outer lines: a grip of 1 follows the inner line and a grip of 0
          // follows the outer line.
-         float targetX = inner.position[0] * this.grip + outer.position[0] * (1.0F - this.grip);
-         float targetZ = inner.position[2] * this.grip + outer.position[2] * (1.0F - this.grip);
+         float targetX = inner.position[0] * this.baseGrip + outer.position[0] * (1.0F - this.baseGrip);
+         float targetZ = inner.position[2] * this.baseGrip + outer.position[2] * (1.0F - this.baseGrip);
          this.velocity.set(targetX - this.position[0], 0.0F, targetZ - this.position[2]);
          float distance = this.velocity.length();
          this.velocity.normalize();
@@ -132,7 +132,7 @@ public final class PursuitActor extends Vehicle {
          this.position[0] += 10.0F * dt * this.spinRate * (float)Math.cos(Math.toRadians((double)this.yaw));
          this.position[2] += 10.0F * dt * this.spinRate * (float)Math.sin(Math.toRadians((double)this.yaw));
          if(Settings.trackAi) {
-            RaceController.track.trackVehicle(this);
+            RaceController.track.placeActor(this);
          }
 
          // Advances to the next point within a distance of 4; reaching index 1 counts as a new
@@ -141,7 +141,7 @@ public final class PursuitActor extends Vehicle {
             this.completeLap();
          }
 
-         RaceController.scene.recordLap(this.teamId, this.lapLimit);
+         RaceController.scene.setCell(this.teamId, this.lapLimit);
       }
 
    }
@@ -160,7 +160,7 @@ public final class PursuitActor extends Vehicle {
    }
 
    public final boolean isVisible() {
-      return RaceController.track.scratchVector.isSegmentVisible(this.trackSection);
+      return RaceController.track.layout.isSegmentVisible(this.trackSection);
    }
 
    public final void handleEvent(int event) {

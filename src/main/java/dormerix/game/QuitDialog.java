@@ -6,25 +6,25 @@ import dormerix.ui.TitledItem;
 /**
  * Okno potwierdzenia opuszczenia gry.
  */
-public final class QuitDialog extends TutorialBase {
+public final class QuitDialog extends DialogScreen {
     public QuitDialog() {
-        super(Layout2.LEFT, Layout2.TOP, GameMain.screenWidth - 2 * Layout2.LEFT, Layout2.HEIGHT, false);
+        super(Metrics.marginSide, Metrics.menuTop, GameMain.screenWidth - 2 * Metrics.marginSide, Metrics.menuWidth, false);
         layoutItems();
-        addItem(new TitledItem(GameMain.textBundle.getText(Strings.GROUP, "ID_QUIT")));
-        setMessage(GameMain.textBundle.getText(Strings.GROUP, "ABORT_GAME_TEXT"));
-       setOptions(Layout.X, Layout.Y, GameMain.textBundle.getText(Strings.GROUP, "ID_YES"), Layout.WIDTH,
-                Layout.HEIGHT, GameMain.textBundle.getText(Strings.GROUP, "ID_NO"));  // Yes / No
+        setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_QUIT")));
+        setText(GameMain.textBundle.getText(Strings.language, "ABORT_GAME_TEXT"));
+       setSoftKeys(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(Strings.language, "ID_YES"), Layout.sbBack,
+                Layout.sbBackS, GameMain.textBundle.getText(Strings.language, "ID_NO"));  // Yes / No
     }
 
     /**
-     * Left starts a new game, and right quits the application.
+     * The key that shows NO returns to the main menu, the one that shows YES quits.
      */
-    public final boolean onLeftKey() {
-        Screen.show(new NewGameScreen());
+    public final boolean onBack() {
+        Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public final boolean onRightKey() {
+    public final boolean onConfirm() {
         GameMain.quitApp();
         return true;
     }

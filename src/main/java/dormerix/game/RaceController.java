@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 import dormerix.graphics.Draw;
-import dormerix.input.KeyEvent;
-import dormerix.input.PointerEvent;
+import dormerix.engine.KeyEvent;
+import dormerix.engine.PointerEvent;
 import dormerix.scene.Backdrop;
-import dormerix.render.Renderer3D;
+import dormerix.scene.Renderer3D;
 import dormerix.system.RecordStore;
 import dormerix.system.SystemFlags;
-import dormerix.ui.SaveChecker;
+
 import dormerix.ui.Screen;
 
 /**
@@ -36,8 +36,8 @@ public final class RaceController
 		new Vector();
 	}
 
-	public static RenderQueue actors         = null;
-	private static RenderQueue savedActors = null;
+	public static SortedVector actors         = null;
+	private static SortedVector savedActors = null;
 	private static Vehicle player            = null;
 	public static TrackData track            = null;
 	public static Minimap scene              = null;
@@ -94,7 +94,7 @@ public final class RaceController
 
 	/**
 	 * Three entries per track, in the same order as trackColors, so trackIndex and
-	 * Progress.careerTrack must stay below 15. The middle file of each group is the miles variant,
+	 * Progress.currentRace must stay below 15. The middle file of each group is the miles variant,
 	 * and the first and third are the same file.
 	 */
 	private static String[] trackFiles = {
@@ -119,7 +119,7 @@ public final class RaceController
         for (int i = 0; i < savedActors.size(); i++)
         {
 	        Vehicle vehicle = (Vehicle)savedActors.elementAt(i);
-            vehicle.place = 0;
+            vehicle.currentPlace = 0;
         }
     }
 
@@ -130,13 +130,13 @@ public final class RaceController
 	 */
 	public static void loadGame()
 	{
-		RecordStore store = RecordStore.openRead("GameState");
+		RecordStore store = RecordStore.openRead("Progress");
 		try
 		{
 			DataInputStream stream;
 			if ((stream = store.openInput()) != null && stream.available() > 0)
 			{
-				actors = new RenderQueue(new PositionComparator(1));
+				actors = new SortedVector(new PositionComparator(1));
 				int actorCount = stream.readInt();
                 for (int i = 0; i < actorCount; i++)
                 {
@@ -159,7 +159,7 @@ public final class RaceController
                 // A type of 0 reuses the player object created above, so both queues share one
                 // Car, and its state is read a second time. If no type-0 entry came before, the
                 // player is null here and readState throws, which the catch swallows.
-                savedActors = new RenderQueue(new ProgressComparator());
+                savedActors = new SortedVector(new ProgressComparator());
                 int savedCount = stream.readInt();
                 for (int i = 0; i < savedCount; i++)
                 {
@@ -197,7 +197,7 @@ public final class RaceController
      * Loads the track for the given index and builds the actors for the menu mode. An exception is
      * printed and leaves earlier static state, such as the previous track or actors, in place.
      */
-    private void loadTrack(int trackIndex)
+    public void loadTrack(int trackIndex)
     {
         try
         {
@@ -221,8 +221,8 @@ public final class RaceController
 			break;
 			
 			case 2:
-					 // Progress.careerTrack must stay below trackColors.length, which is 15.
-					 int gameMode = trackColors[Progress.careerTrack];
+					 // Progress.currentRace must stay below trackColors.length, which is 15.
+					 int gameMode = trackColors[Progress.currentRace];
                     sceneMode = gameMode;
 					setupScene();			 
 			
@@ -231,7 +231,7 @@ public final class RaceController
 			default:
 			
 			float[] startPoint = (float[])new float[3];
-			actors = new RenderQueue(new PositionComparator(sceneType));
+			actors = new SortedVector(new PositionComparator(sceneType));
 			
 			player = new Car();
 			player.teamId = 0;
@@ -286,7 +286,7 @@ public final class RaceController
 	    if (sceneMode == MODE_SELECT)
         {
 	        float[] startPoint = (float[])new float[3];
-            actors = new RenderQueue(new PositionComparator(sceneType));
+            actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             player.teamId = 0;
             // The player takes slot 7, the last one, and the seven rivals fill slots 0 to 6.
@@ -311,7 +311,7 @@ public final class RaceController
 	            PursuitActor actor;
                 actor = new PursuitActor();
                 actor.teamId = i + 1;
-                actor.setName(GameMain.textBundle.getText(Strings.gameText, new StringBuffer().append("RIDER_NAME_").append(i).toString()));
+                actor.setName(GameMain.textBundle.getText(Strings.language, new StringBuffer().append("RIDER_NAME_").append(i).toString()));
                 actor.setFrame(attempt % 6);
                 attempt++;
                 actor.setSpinRate(0.0f);
@@ -330,7 +330,7 @@ public final class RaceController
         else if (sceneMode == MODE_SIMPLE)
         {
 	        float[] startPoint = (float[])new float[3];
-            actors = new RenderQueue(new PositionComparator(sceneType));
+            actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             player.teamId = 0;
             TrackData.setRiderStart(startPoint, 0);
@@ -346,7 +346,7 @@ public final class RaceController
         else if (sceneMode == MODE_SINGLE)
         {
 	        float[] startPoint = (float[])new float[3];
-            actors = new RenderQueue(new PositionComparator(sceneType));
+            actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             // In MODE_SINGLE the player starts in slot 1 and the rival starts in slot 0.
             TrackData.setRiderStart(startPoint, 1);
@@ -357,7 +357,7 @@ public final class RaceController
             player.setFrame(Progress.playerFrame);
 	        FollowActor rival = new FollowActor();
             rival.teamId = 1;
-            rival.setName(GameMain.textBundle.getText(Strings.gameText, "RIDER_NAME_1"));
+            rival.setName(GameMain.textBundle.getText(Strings.language, "RIDER_NAME_1"));
             rival.setFrame(0);
             rival.setSpinRate(0.0f);
             rival.setTimer(-Progress.timerFromSkill(1.0f));
@@ -382,6 +382,19 @@ public final class RaceController
         Input.resetCamera(0.0f);
     }
 
+    /**
+     * Ends the race: the clock and the overlay stop, and the game runs at normal speed again.
+     */
+    public final void finish()
+    {
+        useMillisTiming = false;
+        timeScale = 1.0f;
+        paused = false;
+        if (overlay != null)
+            overlay.onStop();
+        overlay = null;
+    }
+
     public final void pause()
     {
         paused = true;
@@ -399,18 +412,18 @@ public final class RaceController
 
     public final void showTrackIntro()
     {
-        GameMain.layoutLoader.init(50, 30);
+        GameMain.layoutLoader.load(GameMain.screenWidth, GameMain.screenHeight);
         if (track.enableRain)
         {
-            GameMain.layoutLoader.weatherType = 1;
+            GameMain.layoutLoader.mode = 1;
         }
         else if (track.enableSnow)
         {
-            GameMain.layoutLoader.weatherType = 2;
+            GameMain.layoutLoader.mode = 2;
         }
         else
         {
-            GameMain.layoutLoader.weatherType = 0;
+            GameMain.layoutLoader.mode = 0;
         }
         // The weather type must be set before the countdown overlay starts. Rain takes priority
         // over snow.
@@ -450,7 +463,7 @@ public final class RaceController
         {
             paused = true;
             loadTrack(trackId);
-            Screen.show(null);
+            Screen.setCurrent(null);
             paused = false;
         }
         catch (Exception ex)
@@ -503,7 +516,7 @@ public final class RaceController
     {
 	    RaceController controller = GameMain.gameSession;
         controller.paused = true;
-        Screen.show(new PauseMenu());
+        Screen.setCurrent(new PauseMenu());
     }
 
     /**
@@ -515,7 +528,7 @@ public final class RaceController
 	{
 		try
 		{
-			RecordStore store = RecordStore.openWrite("GameState");
+			RecordStore store = RecordStore.openWrite("Progress");
 			try
 			{
 				DataOutputStream output = store.openOutput();
@@ -556,8 +569,8 @@ public final class RaceController
 	}
 
 	public static boolean hasSavedGame() {
-	String fn = "GameState";
-	return SaveChecker.exists("GameState");
+	String fn = "Progress";
+	return RecordStore.exists("Progress");
     }
 
     /**
@@ -568,10 +581,10 @@ public final class RaceController
     {
         try
         {
-            Renderer3D.graphics3d = Graphics3D.getInstance();
-            Renderer3D.graphics3d.setCamera(Input.getCamera(), Input.getCameraTransform());
-            Renderer3D.graphics3d.bindTarget(Draw.getGraphics(), true, 0);
-            Renderer3D.graphics3d.setViewport(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+            Renderer3D.g3d = Graphics3D.getInstance();
+            Renderer3D.g3d.setCamera(Input.getCamera(), Input.getCameraTransform());
+            Renderer3D.g3d.bindTarget(Draw.getGraphics(), true, 0);
+            Renderer3D.g3d.setViewport(0, 0, GameMain.screenWidth, GameMain.screenHeight);
             Backdrop.setCropWidth((int)(4.0f * Input.getScale()));
             Backdrop.clear();
 			
@@ -585,35 +598,35 @@ public final class RaceController
                     if (vehicle != player || Input.getInputMode() != 2)
                         vehicle.draw();
                 }
-                TrackSegment.renderer.resetPool();
-                for (int i = 0; i < TrackSegment.renderer.size(); i++)
+                SceneNode.renderer.sort();
+                for (int i = 0; i < SceneNode.renderer.size(); i++)
                 {
-	                SceneObject object = (SceneObject)TrackSegment.renderer.elementAt(i);
+	                TrackIcon object = (TrackIcon)SceneNode.renderer.elementAt(i);
                     object.draw();
                 }
             }
-            Renderer3D.graphics3d.releaseTarget();
+            Renderer3D.g3d.releaseTarget();
             if (SystemFlags.debugOverlay)
             {
 	            // Flares show only while not paused, on lap 0, and in the first 8 track sections.
-	            if (!GameMain.getGameSession().paused && player.lapCount == 0 && player.trackSection < 8)
+	            if (!GameMain.getSession().paused && player.lapCount == 0 && player.trackSection < 8)
                     LensFlare.drawFlares();
-                if (GameMain.getGameSession().paused)
+                if (GameMain.getSession().paused)
                 {
                     Draw.setColor(0);
                     // Darkens the paused frame by drawing every other row.
                     for (int i = 0; i < GameMain.screenHeight; i += 2)
                     Draw.drawLine(0, i, GameMain.screenWidth, i);
                 }
-                if (!GameMain.getGameSession().paused)
+                if (!GameMain.getSession().paused)
                 {
                     if (!menuPressed)
                     {
-                        Draw.drawImage(Layout.menuButton, GameMain.screenWidth, GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                        Draw.drawImage(Layout.sbPause, GameMain.screenWidth, GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                     else
                     {
-                        Draw.drawImage(Layout.menuButtonPressed, GameMain.screenWidth, GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                        Draw.drawImage(Layout.sbPauseS, GameMain.screenWidth, GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                 }
                 // The button images are laid out crosswise from the flag names. The top flag shows
@@ -623,27 +636,27 @@ public final class RaceController
                 {
                     if (topButtonHeld)
                     {
-                        Draw.drawImage(Layout.leftButton[1], 0, 140, Graphics.TOP | Graphics.LEFT);
+                        Draw.drawImage(Layout.touchLeft[1], 0, 140, Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        Draw.drawImage(Layout.leftButton[0], 0, 140, Graphics.TOP | Graphics.LEFT);
+                        Draw.drawImage(Layout.touchLeft[0], 0, 140, Graphics.TOP | Graphics.LEFT);
                     }
                     if (bottomButtonHeld)
                     {
-                        Draw.drawImage(Layout.rightButton[1], GameMain.screenWidth, 140, Graphics.TOP | Graphics.RIGHT);
+                        Draw.drawImage(Layout.touchRight[1], GameMain.screenWidth, 140, Graphics.TOP | Graphics.RIGHT);
                     }
                     else
                     {
-                        Draw.drawImage(Layout.rightButton[0], GameMain.screenWidth, 140, Graphics.TOP | Graphics.RIGHT);
+                        Draw.drawImage(Layout.touchRight[0], GameMain.screenWidth, 140, Graphics.TOP | Graphics.RIGHT);
                     }
                     if (leftButtonHeld)
                     {
-                        Draw.drawImage(Layout.bottomButton[1], 0, GameMain.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                        Draw.drawImage(Layout.touchBrake[1], 0, GameMain.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                     }
                     else
                     {
-                        Draw.drawImage(Layout.bottomButton[0], 0, GameMain.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                        Draw.drawImage(Layout.touchBrake[0], 0, GameMain.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                     }
                     // The nitro button blinks while the nitro is full
                     int usage = 1;
@@ -658,24 +671,24 @@ public final class RaceController
                     {
                         if (rightButtonHeld)
                         {
-                            Draw.drawImage(Layout.nitroButton[1], GameMain.screenWidth, 140, Graphics.BOTTOM | Graphics.RIGHT);
+                            Draw.drawImage(Layout.touchAccel[1], GameMain.screenWidth, 140, Graphics.BOTTOM | Graphics.RIGHT);
                         }
                         else
                         {
-                            Draw.drawImage(Layout.nitroButton[0], GameMain.screenWidth, 140, Graphics.BOTTOM | Graphics.RIGHT);
+                            Draw.drawImage(Layout.touchAccel[0], GameMain.screenWidth, 140, Graphics.BOTTOM | Graphics.RIGHT);
                         }
                     }
                 }
             }
             // Weather is skipped on covered segments. This reads the player's current section from
             // the layout.
-            if ((track.enableRain || track.enableSnow) && Strings.effectsEnabled)
+            if ((track.enableRain || track.enableSnow) && Strings.flagB)
             {
 	            int trackSection = player.trackSection;
-                TrackSegment node = track.layout.segmentAt(trackSection);
+                SceneNode node = track.layout.segmentAt(trackSection);
                 if (!node.material.isCovered())
                 {
-				GameMain.layoutLoader.update(GameMain.frameTimeMs);
+				GameMain.layoutLoader.tick(GameMain.frameTimeMs / 1000f);
                     GameMain.layoutLoader.draw();
                 }
             }
@@ -702,21 +715,21 @@ public final class RaceController
         {
             if (event.pressed)
             {
-                if (Screen.current() == null && event.y > GameMain.screenHeight - Layout.menuButton.getHeight() && event.x > GameMain.screenWidth - Layout.menuButton.getWidth())
+                if (Screen.getCurrent() == null && event.y > GameMain.screenHeight - Layout.sbPause.getHeight() && event.x > GameMain.screenWidth - Layout.sbPause.getWidth())
                 {
                     menuPressed = true;
                 }
                 int lTop = 140;
                 int lLeft = 0;
-                int lHeight = lTop + Layout.leftButton[0].getHeight();
-                int lWidth = lLeft + Layout.leftButton[0].getWidth();
+                int lHeight = lTop + Layout.touchLeft[0].getHeight();
+                int lWidth = lLeft + Layout.touchLeft[0].getWidth();
                 if (event.y >= lTop && event.y <= lHeight && event.x >= lLeft && event.x <= lWidth)
                 {
                     topButtonHeld = true;
                 }
                 int rTop = 140;
-                int rLeft = GameMain.screenWidth - Layout.rightButton[0].getWidth();
-                int rWidth = rLeft + Layout.rightButton[0].getWidth();
+                int rLeft = GameMain.screenWidth - Layout.touchRight[0].getWidth();
+                int rWidth = rLeft + Layout.touchRight[0].getWidth();
                 // The lower bound uses lHeight, so the right button's hit box takes its height
                 // from the left button image.
                 if (event.y >= rTop && event.y <= lHeight && event.x >= rLeft && event.x <= rWidth)
@@ -725,17 +738,17 @@ public final class RaceController
                 }
                 int bLeft = 0;
                 int bHeight = GameMain.screenHeight;
-                int bBottom = bHeight - Layout.bottomButton[0].getHeight();
-                int bWidth = bLeft + Layout.bottomButton[0].getWidth();
+                int bBottom = bHeight - Layout.touchBrake[0].getHeight();
+                int bWidth = bLeft + Layout.touchBrake[0].getWidth();
                 if (event.y >= bBottom && event.y <= bHeight && event.x >= bLeft && event.x <= bWidth)
                 {
                     leftButtonHeld = true;
                 }
                 // The nitro box ends at y 140 and rises by the left button's height, which matches
                 // the BOTTOM anchor used in render.
-                int nTop = 140 - Layout.leftButton[0].getHeight();
+                int nTop = 140 - Layout.touchLeft[0].getHeight();
                 int nWidth = GameMain.screenWidth;
-                int nLeft = nWidth - Layout.nitroButton[0].getWidth();
+                int nLeft = nWidth - Layout.touchAccel[0].getWidth();
                 int nHeight = 140;
                 if (event.y >= nTop && event.y <= nHeight && event.x >= nLeft && event.x <= nWidth)
                 {
@@ -743,12 +756,12 @@ public final class RaceController
                 }
                 return;
             }
-            if (Screen.current() == null && menuPressed && event.y > GameMain.screenHeight - Layout.menuButton.getHeight()
-                && event.x > GameMain.screenWidth - Layout.menuButton.getWidth())
+            if (Screen.getCurrent() == null && menuPressed && event.y > GameMain.screenHeight - Layout.sbPause.getHeight()
+                && event.x > GameMain.screenWidth - Layout.sbPause.getWidth())
             {
 	            menuPressed = false;
                 paused = true;
-                Screen.show(new PauseMenu());
+                Screen.setCurrent(new PauseMenu());
                 return;
             }
             bottomButtonHeld = false;
@@ -770,7 +783,7 @@ public final class RaceController
     {
 	    if (event.pressed)
         {
-            if (event.keyCode != 6 && Screen.current() == null
+            if (event.keyCode != 6 && Screen.getCurrent() == null
                 && event.keyCode == GameMain.softButton2Code)
             {
                 menuPressed = true;
@@ -778,11 +791,11 @@ public final class RaceController
         }
         else
         {
-	        if (Screen.current() == null && event.keyCode == GameMain.softButton2Code)
+	        if (Screen.getCurrent() == null && event.keyCode == GameMain.softButton2Code)
             {
 	            menuPressed = false;
                 paused = true;
-                Screen.show(new PauseMenu());
+                Screen.setCurrent(new PauseMenu());
             }
             else if (overlay != null)
             {

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Result screen for a two-driver race; it takes over as the current screen when the race finishes.
  */
-public final class RaceResultScreen extends HudScreen implements Tickable
+public final class RaceResultScreen extends HudScreen implements GameListener
 {
 	private boolean playerWon = true;
 	private long playerTime = 0;
@@ -19,33 +19,33 @@ public final class RaceResultScreen extends HudScreen implements Tickable
 	private String playerTimeText;
 	private String opponentName;
 	
-	public final void onRaceFinished()
+	public final void onStart()
 	{
 		// Speeds the simulation up 20x behind the result screen; onStop restores normal speed.
-		GameSession.timeScale=20.0f;
+		RaceController.timeScale=20.0f;
 		showTopText = false;
 		showBottomText = false;
 
 		// Actors are ordered by standing, so the player's index decides which one is the opponent.
-		if(GameSession.actors.elementAt(0)==GameSession.getPlayer())
+		if(RaceController.actors.elementAt(0)==RaceController.getPlayer())
 		{
-			opponentTime = ((Surface)GameSession.actors.elementAt(1)).accumulatedTime;
-			opponentName = ((Surface)GameSession.actors.elementAt(1)).getName();
-			playerTime = ((Surface)GameSession.actors.elementAt(0)).accumulatedTime;
+			opponentTime = ((Vehicle)RaceController.actors.elementAt(1)).accumulatedTime;
+			opponentName = ((Vehicle)RaceController.actors.elementAt(1)).getName();
+			playerTime = ((Vehicle)RaceController.actors.elementAt(0)).accumulatedTime;
 		}
 		else
 		{
-			opponentTime = ((Surface)GameSession.actors.elementAt(0)).accumulatedTime;
-			opponentName = ((Surface)GameSession.actors.elementAt(0)).getName();
-			playerTime = ((Surface)GameSession.actors.elementAt(1)).accumulatedTime;
+			opponentTime = ((Vehicle)RaceController.actors.elementAt(0)).accumulatedTime;
+			opponentName = ((Vehicle)RaceController.actors.elementAt(0)).getName();
+			playerTime = ((Vehicle)RaceController.actors.elementAt(1)).accumulatedTime;
 		}
-		opponentTimeText = GameMain.primaryFont.convert(":  " + Hud.formatTime(opponentTime));
-		playerTimeText = GameMain.primaryFont.convert(":  " + Hud.formatTime(playerTime));
+		opponentTimeText = GameMain.primaryFont.translate(":  " + HudOverlay.formatTime(opponentTime));
+		playerTimeText = GameMain.primaryFont.translate(":  " + HudOverlay.formatTime(playerTime));
 		// A zero opponent time means the opponent has not finished, and counts as a player win.
 		playerWon = opponentTime>playerTime || opponentTime==0;
-		resultLines = TextRenderer.wrapText(GameMain.textBundle.getText(Strings.language, playerWon?"TID_14MILE_YOU_WON":"TID_14MILE_YOU_LOST"), "+", GameMain.screenWidth, 2);
+		resultLines = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language, playerWon?"TID_14MILE_YOU_WON":"TID_14MILE_YOU_LOST"), "+", GameMain.screenWidth, 2);
 		Screen.setCurrent(this);
-		setSoftKeys(Layout.okKey,Layout.okKeyPressed,null,null);
+		setSoftKeys(Layout.sbOk,Layout.sbOkS,null,null);
    	}	
 
 	public final void onPause(){}
@@ -55,11 +55,11 @@ public final class RaceResultScreen extends HudScreen implements Tickable
 		Draw.setClip(0,0,GameMain.screenWidth,GameMain.screenHeight);
 		for(int i=0;i<resultLines.size();i++)
 		{
-			TextRenderer.drawString((String)resultLines.elementAt(i),GameMain.screenWidth/2,startY+i*rowHeight,17,2);
+			TextRenderer.drawText((String)resultLines.elementAt(i),GameMain.screenWidth/2,startY+i*rowHeight,17,2);
 		}	
 	}
 	
-	public final void paint()
+	public final void draw()
 	{
 		int redRowHeight = GameMain.primaryFont.getHeight();
 		int startY = GameMain.screenHeight/2;
@@ -67,43 +67,43 @@ public final class RaceResultScreen extends HudScreen implements Tickable
 		{
 			// When the player won, the opponent may still be driving, so its time is re-read on
 			// every frame. This assumes the opponent is at index 1.
-			opponentTime = ((Surface)GameSession.actors.elementAt(1)).accumulatedTime;
-			opponentTimeText = GameMain.primaryFont.convert(":  " + Hud.formatTime(opponentTime));
+			opponentTime = ((Vehicle)RaceController.actors.elementAt(1)).accumulatedTime;
+			opponentTimeText = GameMain.primaryFont.translate(":  " + HudOverlay.formatTime(opponentTime));
 		}
-		TextRenderer.drawString(playerTimeText,GameMain.screenWidth/2,startY,36,0);
-		if(ModeScreen.mode!=2)
-			TextRenderer.drawString(GameMain.textBundle.getText(Strings.language, "EDIT_PLAYERS_DEFAULT_PLAYER"),GameMain.screenWidth/2,startY,40,0);
+		TextRenderer.drawText(playerTimeText,GameMain.screenWidth/2,startY,36,0);
+		if(MainMenu2.mode!=2)
+			TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "EDIT_PLAYERS_DEFAULT_PLAYER"),GameMain.screenWidth/2,startY,40,0);
 		else
-			TextRenderer.drawString(PlayerNameScreen.playerName,GameMain.screenWidth/2,startY,40,0);
+			TextRenderer.drawText(PlayerNameScreen.playerName,GameMain.screenWidth/2,startY,40,0);
 		
 		startY+=redRowHeight;
-		TextRenderer.drawString(opponentTimeText,GameMain.screenWidth/2,startY,36,0);
-		TextRenderer.drawString(opponentName,GameMain.screenWidth/2,startY,40,0);
+		TextRenderer.drawText(opponentTimeText,GameMain.screenWidth/2,startY,36,0);
+		TextRenderer.drawText(opponentName,GameMain.screenWidth/2,startY,40,0);
 		startY+=redRowHeight;
 		drawResults(startY);
 	}	
 	
 	public final void onStop()
 	{
-		GameSession.timeScale=1.0f;
+		RaceController.timeScale=1.0f;
 	}
 	
 	public final void onEvent(int i){}
 	public final void onTick(float delta)	{}
 	
-	public final boolean onContinue()
+	public final boolean onConfirm()
 	{
 		// Mode 2 is career: a win opens the career state screen with 100 and 320, a loss with 0
 		// and 0.
-		if(ModeScreen.mode==2)
+		if(MainMenu2.mode==2)
 		{
 			if(playerWon)
 			{
-				GameMain.getSession().show(new CareerStateScreen(100,320,null));
+				GameMain.getSession().setOverlay(new CareerStateScreen(100,320,null));
 			}
 			else
 			{
-				GameMain.getSession().show(new CareerStateScreen(0,0,null));
+				GameMain.getSession().setOverlay(new CareerStateScreen(0,0,null));
 			}
 		}
 		else

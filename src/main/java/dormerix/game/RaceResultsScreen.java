@@ -1,8 +1,9 @@
 package dormerix.game;
 
 import dormerix.ui.ColumnWeight;
+import dormerix.ui.TitledItem;
 import dormerix.ui.Screen;
-import dormerix.ui.TableScreen;
+import dormerix.ui.ListScreen;
 
 import java.util.Vector;
 
@@ -24,25 +25,25 @@ public final class RaceResultsScreen extends BackdropScreen implements GameListe
         columns.addElement(new ColumnWeight(0.48F, 4));
         columns.addElement(new ColumnWeight(0.4F, 1));
 
-        headers.addElement(GameMain.primaryFont.render(""));
-        headers.addElement(GameMain.textBundle.getText(Strings.GROUP, "ID_RESULTS_NICK"));
-        headers.addElement(GameMain.textBundle.getText(Strings.GROUP, "ID_RESULTS_TOTALTIME"));
+        headers.addElement(GameMain.primaryFont.translate(""));
+        headers.addElement(GameMain.textBundle.getText(Strings.language, "ID_RESULTS_NICK"));
+        headers.addElement(GameMain.textBundle.getText(Strings.language, "ID_RESULTS_TOTALTIME"));
         showHeader = true;
 
         // Simple mode is set for modes 1 and 2.
         simpleMode = MainMenu2.mode == 2 || MainMenu2.mode == 1;
-        setLabels(Layout.X, Layout.Y, null, null);
-        setTitle(GameMain.textBundle.getText(Strings.GROUP, "TID_RACE_RESULTS"));
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, null, null);
+        setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "TID_RACE_RESULTS")));
     }
 
     public final void onStart() {
-        RaceController.scene.release();
-        Track2.setState(1);
-        Screen.show(this);
+        RaceController.scene.deactivate();
+        Input.setState(1);
+        Screen.setCurrent(this);
         // Taken before update sorts the actors, so this is the player's position in the list at
         // that moment.
         this.selectedRank = RaceController.actors.indexOf(RaceController.getPlayer());
-        GameState.setValue(GameState.RESULT_RANK, this.selectedRank);
+        Progress.setValue(Progress.RESULT_RANK, this.selectedRank);
     }
 
     public final void onStop() {
@@ -66,18 +67,18 @@ public final class RaceResultsScreen extends BackdropScreen implements GameListe
                 Vehicle vehicle;
                 if ((vehicle = (Vehicle) RaceController.actors.elementAt(i)).lapCount >= RaceController.sceneType) {
                     this.names.addElement(vehicle.getName());
-                    this.times.addElement(TransitionScreen.formatTime(vehicle.accumulatedTime));
+                    this.times.addElement(HudOverlay.formatTime(vehicle.accumulatedTime));
                 }
             }
 
             Vector names = this.names;
             Vector times = this.times;
             Vector rows = names;
-            TableScreen table = this;
+            ListScreen table = this;
             this.clearTable();
 
             for (int i = 0; i < rows.size(); ++i) {
-                table.addCell(GameMain.primaryFont.render(new StringBuffer().append(i + 1).append(". ").toString()), 0);
+                table.addCell(GameMain.primaryFont.translate(new StringBuffer().append(i + 1).append(". ").toString()), 0);
                 table.addCell((String) rows.elementAt(i), 1);
                 table.addCell((String) times.elementAt(i), 2);
             }
@@ -95,20 +96,20 @@ public final class RaceResultsScreen extends BackdropScreen implements GameListe
     public final void onEvent(int event) {
     }
 
-    public final boolean onRightKey() {
+    public final boolean onConfirm() {
         if (MainMenu2.mode == 2) {
             // The rank is used as an index into the level tables, so they need an entry for every
             // position.
-            GameMain.getSession().setScreen(new CareerStateScreen(LevelTables.speeds[this.selectedRank], LevelTables.distances[this.selectedRank], (Screen) null));
+            GameMain.getSession().setOverlay(new CareerStateScreen(LevelTables.speeds[this.selectedRank], LevelTables.distances[this.selectedRank], (Screen) null));
         } else {
-            Screen.show((Screen) null);
+            Screen.setCurrent((Screen) null);
             GameMain.getInstance().showWin();
         }
 
         return true;
     }
 
-    public final boolean onLeftKey() {
+    public final boolean onBack() {
         return false;
     }
 }

@@ -1,7 +1,6 @@
 package dormerix.game;
 
 import dormerix.scene.Matrix4;
-import dormerix.render3d.Mesh;
 import dormerix.system.DeviceConfig;
 
 import java.io.DataInputStream;
@@ -20,14 +19,14 @@ public final class SceneNode {
      * Shared by all nodes: deferred objects are queued here, and parts flagged isVisiblePart
      * collect in visibleParts during update.
      */
-    public static RenderQueue renderer = new RenderQueue(new Loader2());
+    public static SortedVector renderer = new SortedVector(new DistanceComparator());
     public static Vector visibleParts = new Vector();
 
     Vector children = new Vector();
     private Matrix4 localTransform = new Matrix4();
     private Matrix4 inverseTransform = new Matrix4();
-    public Mesh material;
-    private Mesh alternateMaterial;
+    public dormerix.scene.SceneNode material;
+    private dormerix.scene.SceneNode alternateMaterial;
     private boolean visible;
     private boolean useAlternate;
     public int primaryChildIndex;
@@ -82,8 +81,8 @@ public final class SceneNode {
         poolIndex = poolIndex + 1;
         SceneNode nodex = node;
         node.kind = in.readByte();
-        nodex.material = NodeFactory.getTileType(nodex.kind);
-        nodex.alternateMaterial = NodeFactory.getTileObject(nodex.kind);
+        nodex.material = TrackData.getTileType(nodex.kind);
+        nodex.alternateMaterial = TrackData.getTileObject(nodex.kind);
         nodex.mode = in.readByte();
         // 16 floats are read, then transposed to match Matrix4's element order.
         for (int i = 0; i < 16; i++) {
@@ -102,16 +101,16 @@ public final class SceneNode {
         int count = in.readInt();
         nodex.primaryChildIndex = -1;
         for (int i = 0; i < count; i++) {
-            SceneObject object = SceneObject.load(in);
+            TrackIcon object = TrackIcon.load(in);
             if (object != null) {
                 // Objects that need an unlock are dropped unless the matching unlock level is at
                 // least 4.
-                if (!object.needsFirstUnlock() || Progress.unlockLevels[0] >= 4) {
-                    if (!object.needsSecondUnlock() || Progress.unlockLevels[1] >= 4) {
+                if (!object.isBoxThree() || Progress.babeLevels[0] >= 4) {
+                    if (!object.isBoxFour() || Progress.babeLevels[1] >= 4) {
                         nodex.children.addElement(object);
                         // Records the index of the first added child whose index is not -1.
-                        if (nodex.primaryChildIndex == -1 && object.index != -1) {
-                            nodex.primaryChildIndex = object.index;
+                        if (nodex.primaryChildIndex == -1 && object.iconIndex != -1) {
+                            nodex.primaryChildIndex = object.iconIndex;
                         }
                     }
                 }
@@ -138,9 +137,9 @@ public final class SceneNode {
 
     public void update() {
         if (this.useAlternate) {
-            this.alternateMaterial.draw(this.localTransform);
+            this.alternateMaterial.render(this.localTransform);
         } else {
-            this.material.draw(this.localTransform);
+            this.material.render(this.localTransform);
         }
         // In simple rendering only the node's own mesh is drawn; its children are skipped.
         if (DeviceConfig.simpleRendering) {
@@ -148,14 +147,14 @@ public final class SceneNode {
         }
         int childIdx = 0;
         while (childIdx < this.children.size()) {
-            SceneObject object = (SceneObject) this.children.elementAt(childIdx);
+            TrackIcon object = (TrackIcon) this.children.elementAt(childIdx);
             if (object != null) {
-                if (!object.isDeferred()) {
+                if (!object.isDisabled()) {
                     object.draw();
                 } else {
                     renderer.addElement(object);
                 }
-                if (object.isVisiblePart()) {
+                if (object.isBoxOne()) {
                     visibleParts.addElement(object);
                 }
             }
@@ -174,11 +173,11 @@ public final class SceneNode {
         tmpVector[3] = 1.0f;
         this.inverseTransform.transform(tmpVector);
         // The ray starts at y+20 and runs -40 in Y, so it covers y-20 to y+20.
-        boolean hit = this.material.intersectRay(tmpVector[0], (tmpVector[1] + 20.0f),
+        boolean hit = this.material.pick(tmpVector[0], (tmpVector[1] + 20.0f),
                 tmpVector[2], 0.0f, -40.0f, 0.0f);
         if (hit) {
-            PlayerScreen player = (PlayerScreen) GameSession.getPlayer();
-            player.updateProgress((player.position[1] + 20.0f) - (40.0f * this.material.getHitFraction()));
+            Car player = (Car) RaceController.getPlayer();
+            player.updateProgress((player.position[1] + 20.0f) - (40.0f * this.material.getPickDistance()));
         }
         return hit;
     }
@@ -187,15 +186,15 @@ public final class SceneNode {
      * Same downward ray as isVisibleAt; on a hit it sets the target's Y to the surface height
      * instead of reporting progress.
      */
-    public void clampToSurface(Surface target) {
+    public void clampToSurface(Vehicle target) {
         tmpVector[0] = target.position[0];
         tmpVector[1] = target.position[1];
         tmpVector[2] = target.position[2];
         tmpVector[3] = 1.0f;
         this.inverseTransform.transform(tmpVector);
-        boolean hit = this.material.intersectRay(tmpVector[0], tmpVector[1] + 20.0f, tmpVector[2], 0.0f, -40.0f, 0.0f);
+        boolean hit = this.material.pick(tmpVector[0], tmpVector[1] + 20.0f, tmpVector[2], 0.0f, -40.0f, 0.0f);
         if (hit) {
-            float limit = (target.position[1] + 20.0f) - (40.0f * this.material.getHitFraction());
+            float limit = (target.position[1] + 20.0f) - (40.0f * this.material.getPickDistance());
             target.position[1] = limit;
         }
     }

@@ -71,6 +71,19 @@ public final class SoundManager {
         }
     }
 
+    /**
+     * Plays effect id once, from SFX_FILES in turn (id modulo their count); param is not used.
+     */
+    public final void playSound(int id, Object param) {
+        if (!enabled || !soundEnabled) {
+            return;
+        }
+        if (sfxPlayers[id] == null) {
+            sfxPlayers[id] = SoundPlayer.create(SFX_FILES[id % SFX_FILES.length], "audio/x-wav");
+        }
+        sfxPlayers[id].start();
+    }
+
     public final void stopSound(int sound) {
         if (sfxPlayers[sound] != null) {
             // This pauses the effect instead of stopping it.

@@ -18,11 +18,11 @@ public final class SplashScreen extends Screen {
 
         // The splash stays up for just over three seconds of accumulated dt.
         if (elapsed > 3.0f) {
-            Screen.show((Screen) null);
+            Screen.setCurrent((Screen) null);
             GameMain.getInstance().showWin();
 
-			if(!((dormerix.system.Device)SysApp.app).silent) {
-				GameMain.shell.start();
+			if(!((dormerix.system.SysApp)SysApp.app).silent) {
+				GameMain.shell.enable();
 			}
 
             // In demo mode, read the demo limits and set the demo flags accordingly
@@ -72,7 +72,7 @@ public final class SplashScreen extends Screen {
 
         int splashHeight = GameMain.primaryFont.getHeight();
         
-        TextRenderer.draw(GameMain.textBundle.getText(Strings.language, "ID_GAME_LOADING"), GameMain.screenWidth/2, GameMain.screenHeight - splashHeight, 0x11, 0);
+        TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "ID_GAME_LOADING"), GameMain.screenWidth/2, GameMain.screenHeight - splashHeight, 0x11, 0);
 
 		// The upsell flags are reloaded on every draw.
 		GameMain.loadUpsellFlags();
@@ -81,7 +81,7 @@ public final class SplashScreen extends Screen {
             Draw.setColor(0xFFFFFFFF);
             Draw.fillRect(0, GameMain.screenHeight/2, GameMain.screenWidth, splashHeight);
         
-            TextRenderer.draw(GameMain.textBundle.getText(Strings.language, "ID_FREE_TRIAL"), GameMain.screenWidth/2, GameMain.screenHeight/2, 0x11, 0);
+            TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "ID_FREE_TRIAL"), GameMain.screenWidth/2, GameMain.screenHeight/2, 0x11, 0);
 		}
 
         frameCount++;

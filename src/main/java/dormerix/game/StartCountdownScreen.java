@@ -4,7 +4,7 @@ package dormerix.game;
  * Five-second countdown before a race; while paused it draws the banner for the current second and
  * the HUD.
  */
-public final class StartCountdownScreen implements Tickable {
+public final class StartCountdownScreen implements GameListener {
     private int level;
     private long startTime;
     private int elapsedSeconds;
@@ -13,13 +13,13 @@ public final class StartCountdownScreen implements Tickable {
     public StartCountdownScreen(int level) {
         elapsedSeconds = 0;
         lastShownSecond = -1;
-        ProgressBar.loadBanner(-1);
+        StartBanner.loadBanner(-1);
         this.level = level;
-        GameSession.timeScale = 1.0f;
-        Hud.reset();
+        RaceController.timeScale = 1.0f;
+        HudOverlay.reset();
 
         // In mode 2 a positive level also enters that track on the session.
-        if (ModeScreen.mode == 2 && level > 0) {
+        if (MainMenu2.mode == 2 && level > 0) {
             GameMain.gameSession.enterTrack(level);
         }
 
@@ -29,9 +29,9 @@ public final class StartCountdownScreen implements Tickable {
     public StartCountdownScreen() {
         elapsedSeconds = 0;
         lastShownSecond = -1;
-        ProgressBar.loadBanner(-1);
+        StartBanner.loadBanner(-1);
         startTime = System.currentTimeMillis();
-        Hud.reset();
+        HudOverlay.reset();
     }
 
     public void onTick(float delta) {
@@ -61,31 +61,31 @@ public final class StartCountdownScreen implements Tickable {
             // Reloads the banner only when the second changes, e.g. at elapsedSeconds 3 it loads
             // banner 2 once.
             if (lastShownSecond != elapsedSeconds - 1) {
-                ProgressBar.loadBanner(elapsedSeconds - 1);
+                StartBanner.loadBanner(elapsedSeconds - 1);
                 lastShownSecond = elapsedSeconds - 1;
             }
-            ProgressBar.drawStartBanner();
+            StartBanner.drawStartBanner();
             if (!GameMain.getSession().isPaused()) {
-                Hud.draw();
+                HudOverlay.draw();
             }
         }
     }
 
     public void onEvent(int eventId) {
         if (eventId == GameMain.softButton2Code) {
-            GameSession.openMainMenu();
+            RaceController.openMainMenu();
         }
     }
 
     public void onStart() {
-        Progress.currentLevel = 0;
-        GameSession.prepareActors();
+        Progress.coins = 0;
+        RaceController.prepareActors();
         // Event 2 carries the level number as its payload.
         GameMain.shell.onEvent(2, new Integer(this.level));
         Input.setState(0);
-        Hud.setLabelSize(0, GameSession.sceneType);
-        Hud.resetCamera();
-        ((PlayerScreen) GameSession.getPlayer()).resetCheckpoint();
+        HudOverlay.setLabelSize(0, RaceController.sceneType);
+        HudOverlay.resetCamera();
+        ((Car) RaceController.getPlayer()).resetCheckpoint();
     }
 
     public void onStop() {

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import dormerix.system.Storage;
+import dormerix.system.RecordStore;
 import dormerix.text.TextBundle;
 import dormerix.ui.Screen;
 import dormerix.ui.TitledItem;
@@ -19,11 +19,11 @@ public final class Strings extends MenuScreen {
 	private int flagBIndex = -2;
 	private int languageIndex = 1;
 	private int resetAppIndex = 2;
-	private static String[] languageKeys;
+	static String[] languageKeys;
 
 	public static boolean flagC = true;
 	public static int language = 1;
-	private static boolean flagA = true;
+	public static boolean flagA = true;
 	public static boolean flagB = true;
 
 	public static void resetOptions() {
@@ -39,9 +39,9 @@ public final class Strings extends MenuScreen {
 	 * returns true; a read failure resets options and returns false.
 	 */
 	public static boolean loadOptions() {
-		Storage store = Storage.openForRead("Configuration");
+		RecordStore store = RecordStore.openRead("Configuration");
 		try {
-			DataInputStream in = store.getInputStream();
+			DataInputStream in = store.openInput();
 			if (in != null && in.available() > 0) {
 				flagA = in.readBoolean();
 				flagB = in.readBoolean();
@@ -62,9 +62,9 @@ public final class Strings extends MenuScreen {
 	 * Writes the same fields in the same order that loadOptions reads them.
 	 */
 	public static void saveOptions() {
-		Storage store = Storage.openForWrite("Configuration");
+		RecordStore store = RecordStore.openWrite("Configuration");
 		try {
-			DataOutputStream out = store.getOutputStream();
+			DataOutputStream out = store.openOutput();
 			out.writeBoolean(flagA);
 			out.writeBoolean(flagB);
 			out.writeUTF(PlayerNameScreen.playerName);
@@ -80,7 +80,7 @@ public final class Strings extends MenuScreen {
 		setTitle(new TitledItem(GameMain.textBundle.getText(language, "ID_OPTIONS")));
 		refreshItems();
 
-		setSoftButtons(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(language, "SOFT_BUTTON_SELECT"),
+		setSoftKeys(Layout.sbOk, Layout.sbOkS, GameMain.textBundle.getText(language, "SOFT_BUTTON_SELECT"),
 				Layout.sbBack, Layout.sbBackS, null);
 
 		// In screen mode 4 the reset row is not added, so index -1 keeps it from ever being
@@ -102,7 +102,7 @@ public final class Strings extends MenuScreen {
 			setTitle(new TitledItem(GameMain.textBundle.getText(language, "ID_OPTIONS")));
 		}
 
-		if (GameMain.shell.isSoundEnabled()) {
+		if (GameMain.shell.isEnabled()) {
 			addItem(GameMain.textBundle.getText(language, "TID_OPTIONS_SOUND_ON"));
 		} else {
 			addItem(GameMain.textBundle.getText(language, "TID_OPTIONS_SOUND_OFF"));
@@ -124,12 +124,12 @@ public final class Strings extends MenuScreen {
 			// mode.
 			case 0:
 				int screenId;
-				if (GameMain.shell.isSoundEnabled()) {
+				if (GameMain.shell.isEnabled()) {
 					screenId = 16;
 				} else {
 					screenId = 15;
 				}
-				GameMain.shell.sendCommand(screenId, new Integer(GameMain.screenMode));
+				GameMain.shell.onEvent(screenId, new Integer(GameMain.screenMode));
 				break;
 		}
 
@@ -138,7 +138,7 @@ public final class Strings extends MenuScreen {
 		} else if (index == flagBIndex) {
 			flagB = !flagB;
 		} else if (index == resetAppIndex) {
-			Screen.show(new ResetAppMenu());
+			Screen.setCurrent(new ResetAppMenu());
 		} else if (index == languageIndex && GameMain.multilanguage) {
 			// Cycles forward; the range checks below wrap past the last language back to 0.
 			++language;
@@ -158,9 +158,9 @@ public final class Strings extends MenuScreen {
 
 	public final boolean onBack() {
 		if (GameMain.screenMode != 3) {
-			Screen.show(new PauseMenu());
+			Screen.setCurrent(new PauseMenu());
 		} else {
-			Screen.show(new MainMenu());
+			Screen.setCurrent(new MainMenu());
 		}
 		return true;
 	}

@@ -5,7 +5,7 @@ import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.ui.Screen;
 import dormerix.ui.TitledItem;
-import dormerix.util.TextRenderer;
+import dormerix.text.TextRenderer;
 
 import java.util.Vector;
 
@@ -34,26 +34,26 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
         // be strictly below a limit to earn that medal, and the first limit it beats wins.
         if (RaceController.track.goldTime * 1000 - player.accumulatedTime > 0L) {
             this.medal = ImageLoader.load("/gold_medal.png", false);
-            this.medalText = GameMain.textBundle.getText(Strings.GROUP, "TID_TIME_ATTACK_GOLD");
+            this.medalText = GameMain.textBundle.getText(Strings.language, "TID_TIME_ATTACK_GOLD");
             this.rewardCash = 100;
             this.rewardPoints = 220;
         } else if (RaceController.track.silverTime * 1000 - player.accumulatedTime > 0L) {
             this.medal = ImageLoader.load("/silver_medal.png", false);
-            this.medalText = GameMain.textBundle.getText(Strings.GROUP, "TID_TIME_ATTACK_SILVER");
+            this.medalText = GameMain.textBundle.getText(Strings.language, "TID_TIME_ATTACK_SILVER");
             this.rewardCash = 60;
             this.rewardPoints = 170;
         } else if (RaceController.track.bronzeTime * 1000 - player.accumulatedTime > 0L) {
             this.medal = ImageLoader.load("/bronze_medal.png", false);
-            this.medalText = GameMain.textBundle.getText(Strings.GROUP, "TID_TIME_ATTACK_BRONZE");
+            this.medalText = GameMain.textBundle.getText(Strings.language, "TID_TIME_ATTACK_BRONZE");
             this.rewardCash = 40;
             this.rewardPoints = 145;
         } else {
-            this.medalText = GameMain.textBundle.getText(Strings.GROUP, "TID_TIME_ATTACK_NO");
+            this.medalText = GameMain.textBundle.getText(Strings.language, "TID_TIME_ATTACK_NO");
         }
 
         // Wrapped once here, and paint only draws these lines.
         this.lines = TextRenderer.wrap(this.medalText, "+", GameMain.screenWidth, 2);
-        Screen.show(this);
+        Screen.setCurrent(this);
     }
 
 
@@ -68,11 +68,11 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
             bestTime = player.accumulatedTime;
         }
 
-      addItem(new TitledItem(GameMain.textBundle.getText(Strings.GROUP, "ID_TIMEATTACK_RESULTS")));
+      setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_TIMEATTACK_RESULTS")));
         // The result of this call is not used.
-        GameMain.textBundle.getText(Strings.GROUP, "ID_TIME_ATTACK_NEW_RECORD");
-        this.title = TransitionScreen.formatTime(RaceController.getPlayer().accumulatedTime);
-        this.setLabels(Layout.X, Layout.Y, Layout.WIDTH, Layout.HEIGHT);
+        GameMain.textBundle.getText(Strings.language, "ID_TIME_ATTACK_NEW_RECORD");
+        this.title = HudOverlay.formatTime(RaceController.getPlayer().accumulatedTime);
+        this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
     }
 
     public final void onStop() {
@@ -84,10 +84,10 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
     public final void onTick(float dt) {
     }
 
-    public final void paint() {
+    public final void draw() {
         int lineHeight = GameMain.primaryFont.getHeight();
-        int y = Layout.FONT.getLineHeight();
-        TextRenderer.drawText(GameMain.textBundle.getText(Strings.GROUP, "TID_TIME_ATTACK_TOTAL_TIME"), 0, y, Graphics.BOTTOM | Graphics.LEFT, 0);
+        int y = Layout.font.getLineHeight();
+        TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_TIME_ATTACK_TOTAL_TIME"), 0, y, Graphics.BOTTOM | Graphics.LEFT, 0);
         // The gap after the label is one and a half lines, because the label is anchored at its
         // bottom.
         y = y + lineHeight * 3 / 2;
@@ -109,20 +109,20 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
 
     }
 
-    public final boolean onRightKey() {
+    public final boolean onConfirm() {
         if (MainMenu2.mode == 2) {
             // In mode 2 the medal reward goes to the career screen. Other modes go to the win
             // screen.
-            GameMain.getSession().setScreen(new CareerStateScreen(this.rewardCash, this.rewardPoints, (Screen) null));
+            GameMain.getSession().setOverlay(new CareerStateScreen(this.rewardCash, this.rewardPoints, (Screen) null));
         } else {
-            Screen.show((Screen) null);
+            Screen.setCurrent((Screen) null);
             GameMain.getInstance().showWin();
         }
 
         return true;
     }
 
-    public final boolean onLeftKey() {
+    public final boolean onBack() {
         return false;
     }
 }

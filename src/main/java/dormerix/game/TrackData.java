@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import dormerix.render.SceneNode;
+import dormerix.scene.SceneNode;
 
 /**
  * Track description read from a .be resource: camera vectors, string properties, tile models, then
@@ -142,7 +142,7 @@ public final class TrackData
 			// dot names the model.
 			String fileName = objectName.substring(0, objectName.indexOf('.'));
 			byte[] nameBytes = fileName.getBytes();
-			SceneNode tileType = Layout.loadNode(nameBytes, nameBytes.length);
+			SceneNode tileType = Layout.findImageByPrefix(nameBytes, nameBytes.length);
 			tileTypes.addElement((Object)tileType);
 			// The same node goes into both the types and objects tables, and all three tables stay
 			// index-aligned.
@@ -154,7 +154,7 @@ public final class TrackData
 	}
 
 	public static SceneNode loadTileFromBytes(byte[] data, int length) {
-		return Layout.loadNode(data, length);
+		return Layout.findImageByPrefix(data, length);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public final class TrackData
 	 * The actor is clamped to the surface only when its segment is visible.
 	 */
 	public final void placeActor(Vehicle actor) {
-		TrackSegment actorSegment = layout.segmentAt(actor.trackSection);
+		dormerix.game.SceneNode actorSegment = layout.segmentAt(actor.trackSection);
 		if(actorSegment.isVisible()) {
 			actorSegment.clampToSurface(actor);
 		}

@@ -124,8 +124,8 @@ public final class TrackIcon {
 				readMatrix[i] = data.readFloat();
 			}
 
-			// Stored row-major in the stream, so it is transposed before use.
-			tempTransform.setValues(readMatrix);
+			// Stored column-major in the stream, as M3G does, so it is transposed before use.
+			tempTransform.set(readMatrix);
 			tempTransform.transpose();
 
 			// Mirror the Z axis around the loaded transform
@@ -212,7 +212,7 @@ public final class TrackIcon {
 			return;
 		}
 
-		model.draw(transform);
+		model.render(transform);
 	}
 
 	static {

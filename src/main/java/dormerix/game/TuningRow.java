@@ -20,14 +20,14 @@ public final class TuningRow {
 		value = 0;
 		this.rowY = rowY;
 
-		this.title = GameMain.textBundle.getText(Strings.table, title);
-		this.leftLabel = GameMain.textBundle.getText(Strings.table, leftValue);
-		this.rightLabel = GameMain.textBundle.getText(Strings.table, rightValue);
+		this.title = GameMain.textBundle.getText(Strings.language, title);
+		this.leftLabel = GameMain.textBundle.getText(Strings.language, leftValue);
+		this.rightLabel = GameMain.textBundle.getText(Strings.language, rightValue);
 
 		// Every row construction sets the same header flags on the owning screen.
 		screen.showLogo = false;
 		screen.showTopBar = true;
-		screen.topBarY = Layout.headerImage.getHeight() / 2 + 3 * Layout.headerLineImage.getHeight() / 2;
+		screen.topBarY = Layout.headerImage.getHeight() / 2 + 3 * Layout.menuStrip1.getHeight() / 2;
 	}
 
 	public final void draw(boolean selected) {
@@ -36,32 +36,32 @@ public final class TuningRow {
 			tallRow = 1;
 		}
 
-		int rowWidth = Layout.rowBars[tallRow].getWidth();
+		int rowWidth = Layout.carSettingsRect[tallRow].getWidth();
 		int i = 0;
 		// Tiles the bar across the screen, using one extra tile to cover a partial width.
 		while (i <= GameMain.screenWidth / rowWidth) {
-			Draw.drawImage(Layout.rowBars[tallRow], i * rowWidth, rowY, 20);
+			Draw.drawImage(Layout.carSettingsRect[tallRow], i * rowWidth, rowY, 20);
 			i++;
 		}
 
-		int tickWidth = Layout.tickImages[0].getWidth();
+		int tickWidth = Layout.carSettingsVertical[0].getWidth();
 		// Leftmost tick so that seven ticks with 1 px gaps are centred: three ticks plus gaps left
 		// of the middle one.
 		int tickBase = GameMain.screenWidth / 2 - tickWidth / 2 - 1 - tickWidth - 1 - tickWidth - 1 - tickWidth;
 		int rowY = this.rowY;
-		rowY += 3 * Layout.rowBars[tallRow].getHeight() / 4;
+		rowY += 3 * Layout.carSettingsRect[tallRow].getHeight() / 4;
 
 		int tickIndex;
 		for (tickIndex = 0; tickIndex < 7; tickIndex++) {
-			Draw.drawImage(Layout.tickImages[0], tickBase + tickIndex * (tickWidth + 1), rowY, 6);
+			Draw.drawImage(Layout.carSettingsVertical[0], tickBase + tickIndex * (tickWidth + 1), rowY, 6);
 		}
 
 		// Highlight offset by value steps, so value must stay in 0..6 to land on a tick.
-		Draw.drawImage(Layout.tickImages[1], tickBase + value * (tickWidth + 1), rowY, 6);
+		Draw.drawImage(Layout.carSettingsVertical[1], tickBase + value * (tickWidth + 1), rowY, 6);
 
-		TextRenderer.drawText(title, GameMain.screenWidth / 2, this.rowY + Layout.rowBars[tallRow].getHeight() / 4, 3, 0);
-		TextRenderer.drawText(leftLabel, 0, this.rowY + 3 * Layout.rowBars[tallRow].getHeight() / 4, 6, 0);
-		TextRenderer.drawText(rightLabel, GameMain.screenWidth, this.rowY + 3 * Layout.rowBars[tallRow].getHeight() / 4, 10, 0);
+		TextRenderer.drawText(title, GameMain.screenWidth / 2, this.rowY + Layout.carSettingsRect[tallRow].getHeight() / 4, 3, 0);
+		TextRenderer.drawText(leftLabel, 0, this.rowY + 3 * Layout.carSettingsRect[tallRow].getHeight() / 4, 6, 0);
+		TextRenderer.drawText(rightLabel, GameMain.screenWidth, this.rowY + 3 * Layout.carSettingsRect[tallRow].getHeight() / 4, 10, 0);
 		Draw.drawImage(GarageScreen.getCarImage(screen), GameMain.screenWidth, screen.topBarY - Layout.headerImage.getHeight() / 2, 24);
 		TextRenderer.drawText(GarageScreen.getCarName(screen), GameMain.screenWidth, screen.topBarY + Layout.headerImage.getHeight() / 2, 40, 0);
 		Draw.drawImage(GarageScreen.getCarImage(screen), GameMain.screenWidth, screen.topBarY - Layout.headerImage.getHeight() / 2, 24);

@@ -7,7 +7,7 @@ import dormerix.ui.TitledItem;
  * Tutorial steps are static state. Exceeding a step's time budget pauses the game and shows this
  * window with the step's hint, or its failure text on a repeat.
  */
-public final class TutorialScreen extends TutorialBase {
+public final class TutorialScreen extends DialogScreen {
     public static int enabled = 1;
     private static int stepProgress = 0;
     private static int stepIndex = 0;
@@ -124,20 +124,20 @@ public final class TutorialScreen extends TutorialBase {
         super(Metrics.marginSide, Metrics.menuTop,
                 GameMain.screenWidth - (Metrics.marginSide * 2), Metrics.menuWidth,
                 true, null);
-        ((PlayerScreen) GameSession.getPlayer()).refillNitro();
-        setPosition(Layout.marginX, Layout.marginY, null, null);
-        prepareFrame();
-        setHeader(new TitledItem(GameMain.textBundle.getText(Strings.localeIndex, "ID_TUTORIAL_WND_HEADER")));
+        ((Car) RaceController.getPlayer()).refillNitro();
+        setSoftKeys(Layout.sbOk, Layout.sbOkS, null, null);
+        layoutItems();
+        setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_TUTORIAL_WND_HEADER")));
         // The first showing uses the step hint; repeated failures use ID_TUTORIAL_FAILED_INDEX_n,
         // with n = stepIndex + 1.
         if (failCount == 0) {
             if (GameMain.useTranslatedKeys) {
-                setText(GameMain.textBundle.getText(Strings.localeIndex, keysTranslated[stepIndex]));
+                setText(GameMain.textBundle.getText(Strings.language, keysTranslated[stepIndex]));
             } else {
-                setText(GameMain.textBundle.getText(Strings.localeIndex, keysDefault[stepIndex]));
+                setText(GameMain.textBundle.getText(Strings.language, keysDefault[stepIndex]));
             }
         } else {
-            setText(GameMain.textBundle.getText(Strings.localeIndex, "ID_TUTORIAL_FAILED_INDEX_" + (stepIndex + 1)));
+            setText(GameMain.textBundle.getText(Strings.language, "ID_TUTORIAL_FAILED_INDEX_" + (stepIndex + 1)));
         }
     }
 
@@ -145,7 +145,7 @@ public final class TutorialScreen extends TutorialBase {
      * Closes the window and resumes play. Moves to the next step only if the current one is done;
      * reaching step 4 ends the tutorial.
      */
-    public final boolean advance() {
+    public final boolean onConfirm() {
         GameMain.getSession().resume();
         Screen.setCurrent(null);
         lastStepIndex = stepIndex;
@@ -154,23 +154,23 @@ public final class TutorialScreen extends TutorialBase {
             stepIndex++;
         }
         if (stepIndex == 2) {
-            GameSession.resetCamera();
-            ((PlayerScreen) GameSession.getPlayer()).reset();
+            RaceController.resetCamera();
+            ((Car) RaceController.getPlayer()).reset();
         }
         if (stepIndex == 1) {
-            GameSession.resetCamera();
+            RaceController.resetCamera();
         } else if (stepIndex == 4) {
             // Turns the tutorial off for good and returns to the menus.
             enabled = 0;
-            Strings.unload();
-            GameSession.useMillisTiming = false;
+            Strings.saveOptions();
+            RaceController.useMillisTiming = false;
             GameMain.setScreenMode(3);
-            if (ModeScreen.mode == 1) {
-                Progress.currentMode = 0;
-                GameSession.getPlayer().setFrame(0);
-                Screen.setCurrent(new SelectScreen());
+            if (MainMenu2.mode == 1) {
+                Progress.currentRace = 0;
+                RaceController.getPlayer().setFrame(0);
+                Screen.setCurrent(new CitySelectScreen());
             } else {
-                Screen.setCurrent(new ModeScreen());
+                Screen.setCurrent(new MainMenu2());
             }
         }
         stepProgress = 0;

@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.system.SaveFile;
+import dormerix.system.RecordStore;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -43,8 +43,8 @@ public final class UnlockSave {
    }
 
    public final void load() {
-      SaveFile file;
-      if((file = SaveFile.open("BestResults")) == null) {
+      RecordStore file;
+      if((file = RecordStore.openRead("BestResults")) == null) {
          return;
       } else {
          try {
@@ -74,7 +74,7 @@ public final class UnlockSave {
 
    public final void save() {
       // Rewrites the whole record in the same order that load reads it.
-      SaveFile file = SaveFile.create("BestResults");
+      RecordStore file = RecordStore.openWrite("BestResults");
 
       try {
          DataOutputStream stream = file.openOutput();

@@ -8,15 +8,15 @@ import javax.microedition.midlet.MIDlet;
 
 public final class UpsellDialog extends DialogScreen {
    public UpsellDialog() {
-      super(Layout2.marginSide, Layout2.menuTop, GameMain.screenWidth - (Layout2.marginSide << 1), Layout2.menuWidth, false);
-      this.init();
-      this.addText(GameMain.textBundle.get(Strings.table, "ID_UPSELL_GAME_TEXT"));
-      this.addItem(new TitledItem(GameMain.textBundle.get(Strings.table, "ID_UPSELL_GAME")));
-      this.setBounds(Layout.buttonX, Layout.buttonY, Layout.buttonWidth, Layout.buttonHeight);
+      super(Metrics.marginSide, Metrics.menuTop, GameMain.screenWidth - (Metrics.marginSide << 1), Metrics.menuWidth, false);
+      layoutItems();
+      this.setText(GameMain.textBundle.getText(Strings.language, "ID_UPSELL_GAME_TEXT"));
+      this.setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_UPSELL_GAME")));
+      this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
    }
 
    public final boolean onBack() {
-      Screen.show(new NewGameScreen());
+      Screen.setCurrent(new MainMenu());
       return true;
    }
 
@@ -35,7 +35,7 @@ public final class UpsellDialog extends DialogScreen {
          e.printStackTrace();
       }
 
-      Screen.show(new NewGameScreen());
+      Screen.setCurrent(new MainMenu());
       return true;
    }
 }

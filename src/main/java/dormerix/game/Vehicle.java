@@ -46,7 +46,7 @@ public abstract class Vehicle {
         // Scans at most four nodes from the current section, wrapping past the last node to the
         // start of the track.
         for (int i = 0; i < 4; ++i) {
-            SceneNode now = (SceneNode)RaceController.track.scene.nodes.elementAt((trackSection + i) % RaceController.track.scene.nodes.size());
+            SceneNode now = (SceneNode)RaceController.track.layout.segments.elementAt((trackSection + i) % RaceController.track.layout.segments.size());
             for (int j = 0; j < now.children.size(); ++j) {
                 TrackIcon p = (TrackIcon)now.children.elementAt(j);
                 if (p.hasBoxTwo) {
@@ -81,7 +81,7 @@ public abstract class Vehicle {
         // transforms, which start from -yaw.
         transform.rotate(-90-yaw, 0, 1, 0);
         transform.scale(1.2f, 1.2f, 1.6f);
-        if(Strings.highDetail) {
+        if(Strings.flagA) {
             if(this != RaceController.getPlayer()) {
                 // other vehicles are only drawn near the player
                 RaceController.getPlayer().copyPosition(targetPos);
@@ -106,11 +106,11 @@ public abstract class Vehicle {
         transform.rotate(roll * steerRoll, 0, 0, 1);
         transform.scale(1, 1, 1);
 
-        Track2.readPosition(shadowPos);
+        Input.getReferencePosition(shadowPos);
 
         // The frame index is taken modulo 6, so any int selects one of the six models.
-        Layout.vehicleModels[frameIndex % 6].setEnabled(true);
-        Layout.vehicleModels[frameIndex % 6].render(transform);
+        Layout.karts[frameIndex % 6].setEnabled(true);
+        Layout.karts[frameIndex % 6].render(transform);
 
         // wheelAngle is static, so every vehicle that is drawn advances the same shared wheel
         // rotation.
@@ -212,7 +212,7 @@ public abstract class Vehicle {
 	*/
 	public final void snapToTrack()
 	{
-		SceneNode current = RaceController.track.scene.getNode(trackSection);
+		SceneNode current = RaceController.track.layout.segmentAt(trackSection);
         Track.trackPointAt(current.id);
 	}
 
@@ -298,7 +298,7 @@ public abstract class Vehicle {
     }
 
     public final void checkCheckpoints(float dt) {
-        Vector icons = RaceController.track.scene.getSegment(trackSection).getChildren();
+        Vector icons = RaceController.track.layout.segmentAt(trackSection).getChildren();
         int i;
         float dx, dy, dz;
         TrackIcon p;
@@ -322,11 +322,11 @@ public abstract class Vehicle {
                 // Removing the element while iterating shifts the next icon into index i, and the
                 // loop's i++ then skips it this pass.
                 icons.removeElement(p);
-                ((PlayerScreen)RaceController.getPlayer()).collectBoxThree();
+                ((Car)RaceController.getPlayer()).collectBoxThree();
             } else if(p.isBoxFour()) {
                 p.visible = false;
                 icons.removeElement(p);
-                ((PlayerScreen)RaceController.getPlayer()).collectBoxFour();
+                ((Car)RaceController.getPlayer()).collectBoxFour();
             }
         }
         // The subclass update runs after the pickups have been applied.

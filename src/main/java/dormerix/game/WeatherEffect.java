@@ -91,7 +91,7 @@ public final class WeatherEffect {
       if(this.mode != 0) {
          int index;
          Vehicle player;
-         float speed = (player = RaceController.PLAYER()) != null?Math.abs(player.spinRate):0.0F;
+         float speed = (player = RaceController.getPlayer()) != null?Math.abs(player.spinRate):0.0F;
          // Horizontal drift grows with the player's speed.
          int drift = -5;
          if(speed > 1.0F) {
@@ -191,7 +191,7 @@ public final class WeatherEffect {
       if(this.mode != 0) {
          int stride = 2;
          Vehicle player;
-         float speed = (player = RaceController.PLAYER()) != null?Math.abs(player.spinRate):0.0F;
+         float speed = (player = RaceController.getPlayer()) != null?Math.abs(player.spinRate):0.0F;
          // Only speeds above 1 draw every drop; otherwise every second one is drawn.
          if(speed > 1.0F) {
             stride = 1;

@@ -1,11 +1,10 @@
 package dormerix.graphics;
 
 import dormerix.system.SysApp;
-import dormerix.system.SysCanvas;
+import dormerix.system.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Fasada rysowania treści realizowana poprzez system specyficzny dla platformy.
@@ -31,7 +30,7 @@ public final class Draw {
     }
 
     public static void flush() {
-        ((SysCanvas) SysApp.display).flush();
+        ((GameCanvas) SysApp.canvas).flush();
     }
 
     public static void setColor(int argb) {
@@ -39,8 +38,7 @@ public final class Draw {
     }
 
     public static void fillRect(int x, int y, int width, int height) {
-        // Always fills from the left edge of the screen, whatever x is given.
-        graphics.fillRect(0, y, width, height);
+        graphics.fillRect(x, y, width, height);
     }
 
     public static void drawLine(int x1, int y1, int x2, int y2) {
@@ -92,9 +90,8 @@ public final class Draw {
         graphics.drawImage(img.image, x, y, anchor);
     }
 
-    public static void drawRegion(Image2 img, int offsetX, int offsetY, int x, int y, int tx, int ty, int anchor, int transform) {
-        // Uses only offsetX, x and y, and always draws at 0,0 anchored top left with no transform.
-        graphics.drawRegion(img.image, offsetX, 0, x, y, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+    public static void drawRegion(Image2 img, int srcX, int srcY, int width, int height, int x, int y, int transform, int anchor) {
+        graphics.drawRegion(img.image, srcX, srcY, width, height, transform, x, y, anchor);
     }
 
     /**

@@ -1,7 +1,7 @@
 package dormerix.scene;
 
 import dormerix.game.GameMain;
-import dormerix.util.TextRenderer;
+import dormerix.graphics.ImageLoader;
 
 import javax.microedition.m3g.Background;
 import javax.microedition.m3g.Image2D;
@@ -21,7 +21,7 @@ public final class Backdrop {
     */
    public static void load(String path, int color) {
       try {
-         image = new Image2D(Image2D.RGB, TextRenderer.load(path));
+         image = new Image2D(Image2D.RGB, ImageLoader.load(path).image);
 
       } catch (Exception ex) {
          ex.printStackTrace();

@@ -12,6 +12,7 @@ public class SceneNode {
    protected Node node;
    private RayIntersection pickRay = new RayIntersection();
    private boolean enabled;
+   private boolean covered;
 
    /**
     * The argument is not used, and rendering is always enabled.
@@ -34,6 +35,17 @@ public class SceneNode {
 
    public final boolean isEnabled() {
       return this.enabled;
+   }
+
+   /**
+    * A covered piece is a tunnel: no weather is drawn over it.
+    */
+   public final void setCovered(boolean covered) {
+      this.covered = covered;
+   }
+
+   public final boolean isCovered() {
+      return this.covered;
    }
 
    /**

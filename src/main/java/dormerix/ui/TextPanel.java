@@ -4,7 +4,7 @@ import dormerix.game.GameMain;
 import dormerix.game.Layout;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Image2;
-import dormerix.util.TextRenderer;
+import dormerix.text.TextRenderer;
 
 import java.util.Vector;
 
@@ -20,6 +20,12 @@ public class TextPanel extends Screen {
     private boolean scrollable = false;
     private int selectedIndex = 0;
     private Image2 header = null;
+    private int originX, topY, screenWidth, bodyHeight;
+    private boolean hasScroll;
+    private static final int LEFT_ITEM_ID = 100;
+    private static final int RIGHT_ITEM_ID = 101;
+    Screen owner;
+    private boolean handled;
 
     public TextPanel() {
         super();
@@ -39,16 +45,16 @@ public class TextPanel extends Screen {
          // Obszar tekstu pod nagłówkiem i strzałką w górę
          if (header != null) {
              originX = 0;
-             topY = header.getHeight() + Layout.ARROW_UP.getHeight();
+             topY = header.getHeight() + Layout.scrollUpButton.getHeight();
              screenWidth = GameMain.screenWidth;
              // Both branches take the same space off the bottom, the header height plus the arrow
              // height, so only the top edge depends on whether a custom header is set.
-             bodyHeight = GameMain.screenHeight - Layout.HEADER.getHeight() - Layout.ARROW_UP.getHeight() - topY;
+             bodyHeight = GameMain.screenHeight - Layout.headerImage.getHeight() - Layout.scrollUpButton.getHeight() - topY;
          } else {
              originX = 0;
-             topY = Layout.HEADER.getHeight() + Layout.ARROW_UP.getHeight();
+             topY = Layout.headerImage.getHeight() + Layout.scrollUpButton.getHeight();
              screenWidth = GameMain.screenWidth;
-             bodyHeight = GameMain.screenHeight - Layout.HEADER.getHeight() - Layout.ARROW_UP.getHeight() - topY;
+             bodyHeight = GameMain.screenHeight - Layout.headerImage.getHeight() - Layout.scrollUpButton.getHeight() - topY;
          }
          x = originX; y = topY; width = screenWidth; height = bodyHeight;
 
@@ -66,28 +72,28 @@ public class TextPanel extends Screen {
 
              ScrollButton upButton;
              (upButton = new ScrollButton(
-                     GameMain.screenWidth / 2 - Layout.ARROW_UP.getWidth() / 2,//x
-                     self.y - Layout.ARROW_UP.getWidth() - Layout.ARROW_UP.getWidth() / 5,//y
-                     Layout.ARROW_UP,//normal
-                     Layout.ARROW_UP_PRESSED,//pressed
+                     GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2,//x
+                     self.y - Layout.scrollUpButton.getWidth() - Layout.scrollUpButton.getWidth() / 5,//y
+                     Layout.scrollUpButton,//normal
+                     Layout.scrollUpWButton,//pressed
                      100,//id
-                     3)).attach(self);
+                     3)).setListener(self);
 
-             upButton.setSpeed(1.0f);
+             upButton.setDirection(1.0f);
              self.addItem(upButton);
              // Both buttons start inactive, and update turns each one on only when there is room
              // to scroll in its direction.
              upButton.setActive(false);
 
              ScrollButton downButton = new ScrollButton(
-                     GameMain.screenWidth / 2 - Layout.ARROW_UP.getWidth() / 2,
-                     self.y + self.height + Layout.ARROW_UP.getWidth() / 5,
-                     Layout.ARROW_DOWN,
-                     Layout.ARROW_DOWN_PRESSED,
+                     GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2,
+                     self.y + self.height + Layout.scrollUpButton.getWidth() / 5,
+                     Layout.scrollDownButton,
+                     Layout.scrollDownWButton,
                      101,
                      3);
-             downButton.attach(self);
-             downButton.setSpeed(-1.0f);
+             downButton.setListener(self);
+             downButton.setDirection(-1.0f);
              self.addItem(downButton);
              downButton.setActive(false);
          }
@@ -171,7 +177,7 @@ public class TextPanel extends Screen {
     public void reset() {
     }
 
-    public final void paint() {
+    public final void draw() {
         if (header != null) {
              Draw.drawImage(header, GameMain.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         }
