@@ -15,10 +15,11 @@ public final class IntroScene implements GameListener {
 
     public void onTick(float delta) {
         Car player = (Car) RaceController.getPlayer();
-        if (player.lapLimit != player.trackSection) {
-            player.setTrackSection(player.lapLimit);
+        // Only driving forward into a segment counts, so backing over the finish line does not.
+        if (player.lapLimit == player.trackSection + 1) {
             player.handleEvent(player.lapLimit);
         }
+        player.setTrackSection(player.lapLimit);
         boolean up = GameMain.isUpPressed();
         if (up && !gearKeyHeld && RaceController.sceneMode == RaceController.MODE_SINGLE) {
             player.nextCheckpoint();

@@ -37,6 +37,9 @@ public final class SoundPlayer {
             return new SoundPlayer(null);
         } catch (MediaException e) {
             return new SoundPlayer(null);
+        } catch (RuntimeException e) {
+            // The emulator's Manager throws this when the host has no line for the sound.
+            return new SoundPlayer(null);
         }
     }
 
