@@ -5,7 +5,7 @@
 package javax.microedition.m3g;
 
 /**
- * The clear colour and image of a frame; it keeps its settings and paints nothing.
+ * The clear colour and image of a frame; Graphics3D.clear fills the target with the colour.
  */
 public class Background extends Object3D {
     public static final int BORDER = 32;
@@ -26,6 +26,10 @@ public class Background extends Object3D {
 
     public void setColor(int argb) {
         color = argb;
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public void setImageMode(int modeX, int modeY) {

@@ -6,7 +6,7 @@ package javax.microedition.m3g;
 
 /**
  * The single 3D rendering context. It keeps the target, viewport, camera, background and the last
- * node rendered, and draws nothing.
+ * node rendered; it draws no scene, it only clears the target to the background colour.
  */
 public class Graphics3D {
     private static Graphics3D instance;
@@ -58,6 +58,11 @@ public class Graphics3D {
 
     public void clear(Background background) {
         this.background = background;
+        if (target instanceof javax.microedition.lcdui.Graphics) {
+            javax.microedition.lcdui.Graphics g = (javax.microedition.lcdui.Graphics) target;
+            g.setColor(background.getColor());
+            g.fillRect(viewportX, viewportY, viewportWidth, viewportHeight);
+        }
     }
 
     public void render(Node node, Transform transform) {

@@ -95,9 +95,6 @@ public final class CitySelectScreen extends HudScreen {
     public final boolean onConfirm() {
         // A locked city swallows confirm without moving on.
         if (UnlockSave.unlocked[currentCity * 3]) {
-            if (GameMain.demoEnabled && GameMain.demoCounted && !GameMain.demoFinished && --GameMain.demoCountLeft == 0) {
-                GameMain.demoFinished = true;
-            }
             RaceController.sceneType = DEFAULT_MODE;
             selectedCity = currentCity;
             Screen.setCurrent(new EventScreen(selectedCity));

@@ -128,6 +128,8 @@ public final class GameMain {
     }
 
     public void showWin() {
+        // What is left of the trial is kept with the options after every race.
+        Strings.saveOptions();
         shell.onEvent(0, null);
         MainMenu2.mode = 1;
         RaceController.useMillisTiming = false;

@@ -21,9 +21,4 @@ public final class LanguageScreen extends MenuScreen {
         GameMain.textBundle = TextBundle.load("/gameTexts.EEE", index);
         GameMain.showMainMenu();
     }
-
-    public final boolean onConfirm() {
-        onSelect(selectedIndex);
-        return true;
-    }
 }

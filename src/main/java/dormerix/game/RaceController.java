@@ -130,7 +130,7 @@ public final class RaceController
 	 */
 	public static void loadGame()
 	{
-		RecordStore store = RecordStore.openRead("Progress");
+		RecordStore store = RecordStore.openRead("GameState");
 		try
 		{
 			DataInputStream stream;
@@ -528,7 +528,7 @@ public final class RaceController
 	{
 		try
 		{
-			RecordStore store = RecordStore.openWrite("Progress");
+			RecordStore store = RecordStore.openWrite("GameState");
 			try
 			{
 				DataOutputStream output = store.openOutput();
@@ -569,8 +569,8 @@ public final class RaceController
 	}
 
 	public static boolean hasSavedGame() {
-	String fn = "Progress";
-	return RecordStore.exists("Progress");
+	String fn = "GameState";
+	return RecordStore.exists("GameState");
     }
 
     /**

@@ -1,6 +1,7 @@
 package dormerix.system;
 
 import dormerix.game.GameMain;
+import dormerix.game.Strings;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -71,6 +72,7 @@ public class SysApp extends MIDlet {
 
     public void destroyApp(boolean unconditional) {
         GameCanvas.aborted = true;
+        Strings.saveOptions();
         GameMain.shell.stopAll();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A menu of text rows. Up and down move the selection, fire selects it; row i is the item with
+ * A menu of text rows. Up and down move the selection, fire or confirm selects it; row i is the item with
  * id 1000 + i, so a tap on a row reaches handleKey.
  */
 public class Menu extends Screen {
@@ -56,9 +56,6 @@ public class Menu extends Screen {
         for (int i = 0; i < rows.size(); i++) {
             getItem(1000 + i).setPosition(0, Metrics.menuTop + i * Metrics.itemSpacing);
         }
-        if (selectedIndex >= rows.size()) {
-            selectedIndex = 0;
-        }
     }
 
     public void draw() {
@@ -77,7 +74,7 @@ public class Menu extends Screen {
     public void onSelect(int index) {
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         onSelect(selectedIndex);
         return true;
     }
