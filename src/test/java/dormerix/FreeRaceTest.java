@@ -1,20 +1,34 @@
 package dormerix;
 
 import dormerix.game.CitySelectScreen;
+import dormerix.game.ConfirmAbortDialog;
 import dormerix.game.EventScreen;
+import dormerix.game.LoadingScreen;
 import dormerix.game.MainMenu;
+import dormerix.game.PauseMenu;
 import dormerix.game.RaceController;
+import dormerix.game.RaceResultScreen;
 import dormerix.game.RaceResultsScreen;
+import dormerix.game.TimeAttackResultScreen;
 import dormerix.game.TutorialScreen;
 import dormerix.ui.Screen;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import static dormerix.GameHarness.*;
 import static org.junit.Assert.*;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FreeRaceTest {
+    private static final Condition RACING = new Condition() {
+        public boolean holds() {
+            return RaceController.useMillisTiming && Screen.getCurrent() == null;
+        }
+    };
+
     @BeforeClass
     public static void start() throws Exception {
         boot(null);
@@ -22,26 +36,95 @@ public class FreeRaceTest {
         TutorialScreen.enabled = 0;
     }
 
-    @Test
-    public void raceAgainstSevenRivalsEndsInTheResultsTable() throws Exception {
+    private static Condition showing(final Class type) {
+        return new Condition() {
+            public boolean holds() {
+                return type.isInstance(Screen.getCurrent());
+            }
+        };
+    }
+
+    /**
+     * From the main menu to the start of a race of the given event in the first city.
+     */
+    private static void startRace(int event) throws Exception {
         choose("Free race");
         waitForScreen(CitySelectScreen.class);
         key(FIRE);
         waitForScreen(EventScreen.class);
+        for (int i = 0; i < event; i++) {
+            key(RIGHT);
+        }
         key(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return RaceController.useMillisTiming;
-            }
-        }, 20000);
+        waitForScreen(LoadingScreen.class);
+        waitFor(RACING, 20000);
+        assertEquals(event, RaceController.sceneMode);
+    }
+
+    @Test
+    public void aLockedCityCannotBeConfirmed() throws Exception {
+        choose("Free race");
+        waitForScreen(CitySelectScreen.class);
+        tap(230, 170);
+        key(FIRE);
+        assertTrue(Screen.getCurrent() instanceof CitySelectScreen);
+        key(SOFT_RIGHT);
+        waitForScreen(MainMenu.class);
+    }
+
+    @Test
+    public void bRaceAgainstSevenRivalsEndsInTheResultsTable() throws Exception {
+        startRace(0);
         assertEquals(8, RaceController.actors.size());
-        drive(new Condition() {
-            public boolean holds() {
-                return Screen.getCurrent() instanceof RaceResultsScreen;
-            }
-        }, 90000);
+        drive(showing(RaceResultsScreen.class), 90000);
         assertEquals(1, RaceController.getPlayer().lapCount);
         key(SOFT_LEFT);
         waitForScreen(MainMenu.class);
+    }
+
+    @Test
+    public void cQuarterMileIsWonOrLostByTime() throws Exception {
+        startRace(1);
+        assertEquals(2, RaceController.actors.size());
+        while (!(Screen.getCurrent() instanceof RaceResultScreen)) {
+            key(UP);
+            Thread.sleep(700);
+        }
+        key(SOFT_LEFT);
+        waitForScreen(MainMenu.class);
+    }
+
+    @Test
+    public void dTimeAttackEndsOnItsMedalScreen() throws Exception {
+        startRace(2);
+        assertEquals(1, RaceController.actors.size());
+        drive(showing(TimeAttackResultScreen.class), 90000);
+        key(SOFT_LEFT);
+        waitForScreen(MainMenu.class);
+    }
+
+    @Test
+    public void ePauseMenuResumesRestartsAndAborts() throws Exception {
+        startRace(2);
+        key(SOFT_RIGHT);
+        waitForScreen(PauseMenu.class);
+        assertTrue(RaceController.getPlayer() != null && dormerix.game.GameMain.getSession().isPaused());
+        key(FIRE);
+        waitFor(RACING, 2000);
+        assertFalse(dormerix.game.GameMain.getSession().isPaused());
+        Thread.sleep(1000);
+        key(SOFT_RIGHT);
+        choose("Restart");
+        assertFalse(RaceController.useMillisTiming);
+        waitFor(RACING, 10000);
+        key(SOFT_RIGHT);
+        choose("Main menu");
+        waitForScreen(ConfirmAbortDialog.class);
+        key(SOFT_RIGHT);
+        waitForScreen(PauseMenu.class);
+        choose("Main menu");
+        key(SOFT_LEFT);
+        waitForScreen(MainMenu.class);
+        assertFalse(RaceController.useMillisTiming);
     }
 }

@@ -83,6 +83,11 @@ public final class GameHarness {
     public static void toMainMenu() throws Exception {
         waitForScreen(dormerix.game.LanguageScreen.class);
         key(FIRE);
+        skipLogos();
+    }
+
+    public static void skipLogos() throws Exception {
+        waitForScreen(dormerix.game.LogoSplashScreen.class);
         for (int i = 0; i < 3; i++) {
             key(FIRE);
         }
@@ -132,7 +137,8 @@ public final class GameHarness {
             float mx = -(float) Math.cos(Math.toRadians(player.getYaw()));
             float mz = -(float) Math.sin(Math.toRadians(player.getYaw()));
             float cross = mx * (target[2] - p[2]) - mz * (target[0] - p[0]);
-            int want = cross > 0.5f ? DOWN : cross < -0.5f ? UP : 0;
+            float dot = mx * (target[0] - p[0]) + mz * (target[2] - p[2]);
+            int want = cross > 0.5f || dot < 0 ? DOWN : cross < -0.5f ? UP : 0;
             if (want != held) {
                 if (held != 0) {
                     display.keyReleased(held);

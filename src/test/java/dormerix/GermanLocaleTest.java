@@ -15,10 +15,7 @@ public class GermanLocaleTest {
     public void aLocalePropertySkipsTheLanguageScreen() throws Exception {
         boot("jad/german.jad");
         assertTrue(Screen.getCurrent() instanceof LogoSplashScreen);
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitForScreen(MainMenu.class);
+        skipLogos();
         assertEquals("Optionen", ((Menu) Screen.getCurrent()).getItemText(2));
     }
 }

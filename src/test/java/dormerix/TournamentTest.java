@@ -1,0 +1,158 @@
+package dormerix;
+
+import dormerix.game.AchievementsScreen;
+import dormerix.game.BabeSelectScreen;
+import dormerix.game.BabeUnlockScreen;
+import dormerix.game.CareerStateScreen;
+import dormerix.game.CityScreen;
+import dormerix.game.GameMain;
+import dormerix.game.GarageScreen;
+import dormerix.game.IntroStoryScreen;
+import dormerix.game.LoadingScreen;
+import dormerix.game.MainMenu;
+import dormerix.game.MainMenu2;
+import dormerix.game.MessageScreen;
+import dormerix.game.PlayerNameScreen;
+import dormerix.game.Progress;
+import dormerix.game.RaceController;
+import dormerix.game.RaceResultsScreen;
+import dormerix.game.ScreenWrapper;
+import dormerix.game.TutorialScreen;
+import dormerix.game.UnlockSave;
+import dormerix.ui.Screen;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import static dormerix.GameHarness.*;
+import static org.junit.Assert.*;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TournamentTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        boot(null);
+        toMainMenu();
+        TutorialScreen.enabled = 0;
+    }
+
+    @Test
+    public void aNewTournamentTellsTheStoryAndTakesTheDriversName() throws Exception {
+        choose("Career");
+        waitForScreen(MainMenu2.class);
+        choose("New career");
+        waitForScreen(IntroStoryScreen.class);
+        key(SOFT_LEFT);
+        key(SOFT_LEFT);
+        key(SOFT_LEFT);
+        waitForScreen(PlayerNameScreen.class);
+        key(UP);
+        key(LEFT);
+        key(FIRE);
+        key(SOFT_LEFT);
+        waitForScreen(MessageScreen.class);
+        key(SOFT_LEFT);
+        waitForScreen(PlayerNameScreen.class);
+        tap(64, 74);
+        key(FIRE);
+        key(SOFT_LEFT);
+        waitForScreen(CityScreen.class);
+        assertEquals("BB", PlayerNameScreen.playerName);
+    }
+
+    @Test
+    public void bTheHubRacesAndBuysTheNextCareerStep() throws Exception {
+        key(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return RaceController.useMillisTiming && Screen.getCurrent() == null;
+            }
+        }, 20000);
+        drive(new Condition() {
+            public boolean holds() {
+                return Screen.getCurrent() instanceof RaceResultsScreen;
+            }
+        }, 90000);
+        key(SOFT_LEFT);
+        waitForScreen(CareerStateScreen.class);
+        assertTrue(Progress.cash > 0);
+        Progress.points = Math.max(Progress.points, 300);
+        key(SOFT_LEFT);
+        waitForScreen(BabeUnlockScreen.class);
+        assertEquals(1, Progress.step);
+        assertEquals(1, Progress.currentRace);
+        assertTrue(UnlockSave.unlocked[1]);
+        assertTrue(RaceController.hasSavedGame());
+        key(SOFT_LEFT);
+        waitForScreen(CityScreen.class);
+    }
+
+    @Test
+    public void cTheGarageGirlsAndStatsTabsReturnToTheHub() throws Exception {
+        key(RIGHT);
+        key(FIRE);
+        waitForScreen(GarageScreen.class);
+        int gear = Progress.carSetups[Progress.playerFrame].gearRatio;
+        key(RIGHT);
+        assertEquals(gear + 1, Progress.carSetups[Progress.playerFrame].gearRatio);
+        key(SOFT_RIGHT);
+        waitForScreen(CityScreen.class);
+        key(RIGHT);
+        key(RIGHT);
+        key(FIRE);
+        waitForScreen(BabeSelectScreen.class);
+        key(RIGHT);
+        key(SOFT_RIGHT);
+        waitForScreen(CityScreen.class);
+        key(RIGHT);
+        key(RIGHT);
+        key(RIGHT);
+        key(FIRE);
+        waitForScreen(CareerStateScreen.class);
+        key(SOFT_RIGHT);
+        waitForScreen(CityScreen.class);
+    }
+
+    @Test
+    public void dContinueRestoresTheSavedCareer() throws Exception {
+        Progress.reset();
+        PlayerNameScreen.playerName = "X";
+        UnlockSave.unlocked[1] = false;
+        GameMain.scene.load();
+        assertTrue(UnlockSave.unlocked[1]);
+        key(SOFT_RIGHT);
+        waitForScreen(MainMenu2.class);
+        choose("Continue");
+        waitForScreen(CityScreen.class);
+        assertEquals("BB", PlayerNameScreen.playerName);
+        assertEquals(1, Progress.step);
+        assertEquals(1, Progress.babeLevels[0]);
+        key(SOFT_RIGHT);
+        waitForScreen(MainMenu2.class);
+        choose("Achievements");
+        waitForScreen(AchievementsScreen.class);
+        key(SOFT_RIGHT);
+        waitForScreen(MainMenu2.class);
+    }
+
+    @Test
+    public void eAStepThatNeedsCashUnlocksACarOnlyWithMoreThanItsPrice() throws Exception {
+        Progress.step = 4;
+        Progress.points = 500;
+        Progress.cash = 500;
+        new CareerStateScreen(0, 0, null).onConfirm();
+        assertEquals(4, Progress.step);
+        assertTrue(Screen.getCurrent() instanceof CityScreen);
+        Progress.cash = 501;
+        new CareerStateScreen(0, 0, null).onConfirm();
+        assertEquals(5, Progress.step);
+        assertEquals(1, Progress.cash);
+        assertTrue(Progress.isUnlocked(1));
+        key(SOFT_LEFT);
+        waitForScreen(ScreenWrapper.class);
+        key(SOFT_LEFT);
+        waitForScreen(CityScreen.class);
+    }
+}
