@@ -55,7 +55,7 @@ public class TournamentTest {
         waitForScreen(MessageScreen.class);
         key(SOFT_LEFT);
         waitForScreen(PlayerNameScreen.class);
-        tap(64, 74);
+        tap(58, 116);
         key(FIRE);
         key(SOFT_LEFT);
         waitForScreen(CityScreen.class);
