@@ -130,14 +130,6 @@ public class Screen {
         items.removeElement(getItem(id));
     }
 
-    protected int itemCount() {
-        return items.size();
-    }
-
-    protected MenuItem itemAt(int index) {
-        return (MenuItem) items.elementAt(index);
-    }
-
     public void clearSelection() {
         for (int i = 0; i < items.size(); i++) {
             ((MenuItem) items.elementAt(i)).setSelected(false);
