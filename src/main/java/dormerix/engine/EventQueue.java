@@ -33,24 +33,11 @@ public final class EventQueue {
      * The first key of this frame not yet removed, or null; with remove it is also taken off.
      */
     public static KeyEvent pollKey(boolean remove) {
-        synchronized (lock) {
-            if (frameKeys.isEmpty()) {
-                return null;
-            }
-            KeyEvent event = (KeyEvent) frameKeys.elementAt(0);
-            if (remove) {
-                frameKeys.removeElementAt(0);
-            }
-            return event;
-        }
+        return (KeyEvent) head(true, remove);
     }
 
     public static void removeKey() {
-        synchronized (lock) {
-            if (!frameKeys.isEmpty()) {
-                frameKeys.removeElementAt(0);
-            }
-        }
+        head(true, true);
     }
 
     /**
@@ -63,23 +50,27 @@ public final class EventQueue {
     }
 
     public static PointerEvent pollPointer(boolean remove) {
-        synchronized (lock) {
-            if (framePointers.isEmpty()) {
-                return null;
-            }
-            PointerEvent event = (PointerEvent) framePointers.elementAt(0);
-            if (remove) {
-                framePointers.removeElementAt(0);
-            }
-            return event;
-        }
+        return (PointerEvent) head(false, remove);
     }
 
     public static void removePointer() {
+        head(false, true);
+    }
+
+    /**
+     * The first key (or pointer) event of this frame, or null; with remove it is taken off.
+     */
+    private static Object head(boolean keys, boolean remove) {
         synchronized (lock) {
-            if (!framePointers.isEmpty()) {
-                framePointers.removeElementAt(0);
+            Vector events = keys ? frameKeys : framePointers;
+            if (events.isEmpty()) {
+                return null;
             }
+            Object event = events.elementAt(0);
+            if (remove) {
+                events.removeElementAt(0);
+            }
+            return event;
         }
     }
 
