@@ -3,6 +3,7 @@ package dormerix;
 import dormerix.game.CitySelectScreen;
 import dormerix.game.ConfirmAbortDialog;
 import dormerix.game.EventScreen;
+import dormerix.game.GameMain;
 import dormerix.game.LoadingScreen;
 import dormerix.game.MainMenu;
 import dormerix.game.PauseMenu;
@@ -95,9 +96,18 @@ public class FreeRaceTest {
     }
 
     @Test
-    public void dTimeAttackEndsOnItsMedalScreen() throws Exception {
+    public void dTimeAttackTakesTheTouchPadsAndEndsOnItsMedalScreen() throws Exception {
         startRace(2);
         assertEquals(1, RaceController.actors.size());
+        assertTrue(GameMain.useTranslatedKeys);
+        press(208, 110);
+        assertTrue(GameMain.isLeftPressed());
+        assertFalse(GameMain.isRightPressed());
+        lift(208, 110);
+        press(32, 290);
+        assertTrue(GameMain.isRightPressed());
+        assertFalse(GameMain.isLeftPressed());
+        lift(32, 290);
         drive(showing(TimeAttackResultScreen.class), 90000);
         key(SOFT_LEFT);
         waitForScreen(MainMenu.class);
@@ -108,10 +118,10 @@ public class FreeRaceTest {
         startRace(2);
         key(SOFT_RIGHT);
         waitForScreen(PauseMenu.class);
-        assertTrue(RaceController.getPlayer() != null && dormerix.game.GameMain.getSession().isPaused());
+        assertTrue(RaceController.getPlayer() != null && GameMain.getSession().isPaused());
         key(FIRE);
         waitFor(RACING, 2000);
-        assertFalse(dormerix.game.GameMain.getSession().isPaused());
+        assertFalse(GameMain.getSession().isPaused());
         Thread.sleep(1000);
         key(SOFT_RIGHT);
         choose("Restart");

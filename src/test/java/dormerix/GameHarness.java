@@ -71,8 +71,16 @@ public final class GameHarness {
     }
 
     public static void tap(int x, int y) throws Exception {
+        press(x, y);
+        lift(x, y);
+    }
+
+    public static void press(int x, int y) throws Exception {
         display.pointerPressed(x, y);
         Thread.sleep(80);
+    }
+
+    public static void lift(int x, int y) throws Exception {
         display.pointerReleased(x, y);
         Thread.sleep(150);
     }

@@ -17,6 +17,7 @@ import dormerix.game.Progress;
 import dormerix.game.RaceController;
 import dormerix.game.RaceResultsScreen;
 import dormerix.game.ScreenWrapper;
+import dormerix.game.StartCountdownScreen;
 import dormerix.game.TutorialScreen;
 import dormerix.game.UnlockSave;
 import dormerix.ui.Screen;
@@ -154,5 +155,19 @@ public class TournamentTest {
         waitForScreen(ScreenWrapper.class);
         key(SOFT_LEFT);
         waitForScreen(CityScreen.class);
+    }
+
+    @Test
+    public void fARaceAddsToThePointsWhatItGaveAndNoMore() throws Exception {
+        int points = Progress.points;
+        new StartCountdownScreen().onStart();
+        // caught by a speed camera
+        Progress.addScore(-15);
+        new CareerStateScreen(0, 320, null);
+        assertEquals(points + 305, Progress.points);
+        new StartCountdownScreen().onStart();
+        new CareerStateScreen(0, 0, null);
+        assertEquals(0, Progress.pointsBase);
+        assertEquals(points + 305, Progress.points);
     }
 }

@@ -3,7 +3,10 @@ package dormerix;
 import dormerix.game.CitySelectScreen;
 import dormerix.game.RaceController;
 import dormerix.game.Strings;
+import dormerix.game.Track;
+import dormerix.game.TrackPoint;
 import dormerix.game.TutorialScreen;
+import dormerix.game.Vehicle;
 import dormerix.ui.Screen;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void theFirstRaceTeachesSteeringBrakingAndNitroThenTurnsItselfOff() throws Exception {
+    public void theFirstRaceTeachesSteeringBrakingAndNitroAgainWhereMissedThenTurnsItselfOff() throws Exception {
         boot(null);
         toMainMenu();
         assertEquals(1, TutorialScreen.enabled);
@@ -30,9 +33,23 @@ public class TutorialTest {
                 return RaceController.useMillisTiming;
             }
         }, 10000);
+        // The steering step is missed once, so its window comes again.
+        nextWindow();
+        // Then the car is put on the straight before the finish line and ends its one lap there,
+        // which ends no race while the tutorial runs.
+        final Vehicle player = RaceController.getPlayer();
+        final TrackPoint straight = Track.trackPointAt(RaceController.track.finishLineTrackId - 1);
+        waitFor(new Condition() {
+            public boolean holds() {
+                player.setPosition(straight.position[0], 0.0f, straight.position[2]);
+                return player.trackSection == straight.section;
+            }
+        }, 2000);
         key(UP);
         key(DOWN);
-        nextWindow();
+        waitForScreen(TutorialScreen.class);
+        assertEquals(1, player.lapCount);
+        key(SOFT_LEFT);
         key(RIGHT);
         nextWindow();
         key(LEFT);

@@ -300,15 +300,19 @@ public final class GameMain {
         return true;
     }
 
+    /**
+     * The left key or the nitro pad, which sits on the right and sets rightButtonHeld; the brake
+     * pad on the left sets leftButtonHeld for isRightPressed.
+     */
     public static boolean isLeftPressed() {
-        if (!((GameCanvas) SysApp.canvas).isLeftKeyDown() && !RaceController.leftButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isLeftKeyDown() && !RaceController.rightButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isRightPressed() {
-        if (!((GameCanvas) SysApp.canvas).isRightKeyDown() && !RaceController.rightButtonHeld) {
+        if (!((GameCanvas) SysApp.canvas).isRightKeyDown() && !RaceController.leftButtonHeld) {
             return false;
         }
         return true;

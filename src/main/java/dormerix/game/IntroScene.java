@@ -4,7 +4,7 @@ package dormerix.game;
  * The race itself, between the countdown and the result screen: it starts the clock, follows the
  * player's car over the segments (the finish line counts its laps), shifts gear in the quarter
  * mile on up, draws the HUD, and hands over to the result screen of the race's mode once the
- * player has driven every lap.
+ * player has driven every lap, unless the tutorial is running.
  */
 public final class IntroScene implements GameListener {
     private boolean gearKeyHeld;
@@ -26,7 +26,8 @@ public final class IntroScene implements GameListener {
         }
         gearKeyHeld = up;
         HudOverlay.update(delta);
-        if (player.lapCount >= RaceController.sceneType) {
+        // The tutorial race goes on until the tutorial's last window ends it.
+        if (player.lapCount >= RaceController.sceneType && TutorialScreen.enabled == 0) {
             GameListener result;
             if (RaceController.sceneMode == RaceController.MODE_SINGLE) {
                 result = new RaceResultScreen();

@@ -61,6 +61,7 @@ public final class Progress {
         step = 0;
         currentRace = 0;
         playerFrame = 0;
+        AchievementsScreen.enabled = true;
         for (int i = 0; i < babeLevels.length; i++) {
             babeLevels[i] = 0;
         }
@@ -110,6 +111,7 @@ public final class Progress {
     public static void addScore(int bonus) {
         coins++;
         pointsBase += bonus;
+        points += bonus;
     }
 
     private static void updateDifficulty() {
@@ -183,6 +185,7 @@ public final class Progress {
         out.writeInt(step);
         out.writeInt(currentRace);
         out.writeInt(playerFrame);
+        out.writeBoolean(AchievementsScreen.enabled);
         for (int i = 0; i < babeLevels.length; i++) {
             out.writeInt(babeLevels[i]);
         }
@@ -203,6 +206,7 @@ public final class Progress {
         step = in.readInt();
         currentRace = in.readInt();
         playerFrame = in.readInt();
+        AchievementsScreen.enabled = in.readBoolean();
         for (int i = 0; i < babeLevels.length; i++) {
             babeLevels[i] = in.readInt();
         }

@@ -93,7 +93,7 @@ public final class PursuitActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
-         if(previous.section == RaceController.track.finishLineTrackId && this.lapCount < RaceController.sceneType) {
+         if(previous.section == RaceController.track.layout.segments.size() && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
 

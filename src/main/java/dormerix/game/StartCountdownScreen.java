@@ -79,6 +79,7 @@ public final class StartCountdownScreen implements GameListener {
 
     public void onStart() {
         Progress.coins = 0;
+        Progress.pointsBase = 0;
         RaceController.prepareActors();
         // Event 2 carries the level number as its payload.
         GameMain.shell.onEvent(2, new Integer(this.level));

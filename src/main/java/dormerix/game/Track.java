@@ -155,11 +155,11 @@ public final class Track {
     }
 
     /**
-     * Whether the move from x0, z0 to x1, z1 crosses the left (or the right) road edge.
+     * Whether the move from x0, z0 to x1, z1 crosses the right (or the left) road edge.
      */
-    public boolean crossesBorder(float x0, float z0, float x1, float z1, boolean left) {
-        float[] ex = left ? leftX : rightX;
-        float[] ez = left ? leftZ : rightZ;
+    public boolean crossesBorder(float x0, float z0, float x1, float z1, boolean right) {
+        float[] ex = right ? rightX : leftX;
+        float[] ez = right ? rightZ : leftZ;
         for (int i = 0; i < ex.length; i++) {
             int j = (i + 1) % ex.length;
             if (crosses(x0, z0, x1, z1, ex[i], ez[i], ex[j], ez[j])) {

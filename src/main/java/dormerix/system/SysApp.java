@@ -58,6 +58,7 @@ public class SysApp extends MIDlet {
             display = Display.getDisplay(this);
             new GameMain();
             canvas = new GameCanvas();
+            GameMain.useTranslatedKeys = canvas.hasPointerEvents();
             display.setCurrent(canvas);
             canvas.start();
         } else {

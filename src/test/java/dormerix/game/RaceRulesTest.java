@@ -20,6 +20,7 @@ public class RaceRulesTest {
     public static void start() throws Exception {
         boot(null);
         toMainMenu();
+        TutorialScreen.enabled = 0;
     }
 
     @Before
@@ -75,6 +76,21 @@ public class RaceRulesTest {
         assertSame(behind, places.elementAt(3));
     }
 
+    @Test
+    public void aRivalCountsItsLapOnceAtTheLine() {
+        RaceController.sceneType = 1;
+        PursuitActor rival = new PursuitActor();
+        rival.teamId = 1;
+        rival.setTimer(-3.0f);
+        rival.setProgress(1.0f);
+        rival.setPosition(-18.5f, 0.0f, 2.0f);
+        for (int i = 0; i < 2000 && (rival.lapCount == 0 || rival.getSpinRate() != 0.0f); i++) {
+            rival.update(0.05f);
+        }
+        // it has stopped past the line after its one lap
+        assertEquals(1, rival.lapCount);
+    }
+
     private static int medalCash(long millis) {
         RaceController.getPlayer().accumulatedTime = millis;
         int before = Progress.cash;
@@ -96,14 +112,26 @@ public class RaceRulesTest {
         Screen.setCurrent(new MainMenu());
     }
 
-    @Test
-    public void theRoadEdgeAndOtherCarsSlowAndDamageTheCar() {
-        player.yaw = 90.0f;
+    /**
+     * The car drives at the road edge on the side that yaw points away from (90 is the right edge,
+     * -90 the left one, driving along section 0).
+     */
+    private void bounce(float yaw) {
+        placePlayer();
+        player.yaw = yaw;
         player.setSpinRate(-3.0f);
         player.update(0.2f);
         assertTrue(player.getDamage() > 0.0f);
         assertTrue(player.getSpinRate() > -3.0f);
         assertTrue(Math.abs(player.getPosition()[2]) < 3.5f);
+        // turned away from the edge, so it still drives along the track
+        assertTrue(Track.dotWithDirection(player.yaw, 0) < 0.0f);
+    }
+
+    @Test
+    public void theRoadEdgeAndOtherCarsSlowAndDamageTheCar() {
+        bounce(90.0f);
+        bounce(-90.0f);
 
         PursuitActor rival = new PursuitActor();
         rival.setPosition(-41.0f, 0.0f, 0.0f);
