@@ -93,6 +93,7 @@ public final class PursuitActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
+         // Sections run below the segment count, so the lap is counted once, at point 1 below.
          if(previous.section == RaceController.track.layout.segments.size() && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
