@@ -20,6 +20,13 @@ public class TutorialTest {
         key(SOFT_LEFT);
     }
 
+    /** Holds a key for half a second, so that a slow frame still sees it down. */
+    private static void holdKey(int code) throws Exception {
+        hold(code);
+        Thread.sleep(500);
+        release(code);
+    }
+
     @Test
     public void theFirstRaceTeachesSteeringBrakingAndNitroAgainWhereMissedThenTurnsItselfOff() throws Exception {
         boot(null);
@@ -45,14 +52,14 @@ public class TutorialTest {
                 return player.trackSection == straight.section;
             }
         }, 2000);
-        key(UP);
-        key(DOWN);
+        holdKey(UP);
+        holdKey(DOWN);
         waitForScreen(TutorialScreen.class);
         assertEquals(1, player.lapCount);
         key(SOFT_LEFT);
-        key(RIGHT);
+        holdKey(RIGHT);
         nextWindow();
-        key(LEFT);
+        holdKey(LEFT);
         nextWindow();
         waitForScreen(CitySelectScreen.class);
         assertEquals(0, TutorialScreen.enabled);
