@@ -77,7 +77,7 @@ public final class GameHarness {
 
     public static void press(int x, int y) throws Exception {
         display.pointerPressed(x, y);
-        Thread.sleep(80);
+        Thread.sleep(300);
     }
 
     public static void lift(int x, int y) throws Exception {
