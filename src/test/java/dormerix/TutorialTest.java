@@ -27,6 +27,14 @@ public class TutorialTest {
         release(code);
     }
 
+    /** Holds a key until the next tutorial window shows, then closes that window. */
+    private static void holdUntilNextWindow(int code) throws Exception {
+        hold(code);
+        waitForScreen(TutorialScreen.class);
+        release(code);
+        key(SOFT_LEFT);
+    }
+
     @Test
     public void theFirstRaceTeachesSteeringBrakingAndNitroAgainWhereMissedThenTurnsItselfOff() throws Exception {
         boot(null);
@@ -57,10 +65,8 @@ public class TutorialTest {
         waitForScreen(TutorialScreen.class);
         assertEquals(1, player.lapCount);
         key(SOFT_LEFT);
-        holdKey(RIGHT);
-        nextWindow();
-        holdKey(LEFT);
-        nextWindow();
+        holdUntilNextWindow(RIGHT);
+        holdUntilNextWindow(LEFT);
         waitForScreen(CitySelectScreen.class);
         assertEquals(0, TutorialScreen.enabled);
         TutorialScreen.enabled = 1;
