@@ -24,25 +24,11 @@ import static org.junit.Assert.*;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FreeRaceTest {
-    private static final Condition RACING = new Condition() {
-        public boolean holds() {
-            return RaceController.useMillisTiming && Screen.getCurrent() == null;
-        }
-    };
-
     @BeforeClass
     public static void start() throws Exception {
         boot(null);
         toMainMenu();
         TutorialScreen.enabled = 0;
-    }
-
-    private static Condition showing(final Class type) {
-        return new Condition() {
-            public boolean holds() {
-                return type.isInstance(Screen.getCurrent());
-            }
-        };
     }
 
     /**

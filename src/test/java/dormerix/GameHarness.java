@@ -47,12 +47,23 @@ public final class GameHarness {
         }
     }
 
-    public static void waitForScreen(final Class type) throws Exception {
-        waitFor(new Condition() {
+    /** A race is running, with no screen over it. */
+    public static final Condition RACING = new Condition() {
+        public boolean holds() {
+            return RaceController.useMillisTiming && Screen.getCurrent() == null;
+        }
+    };
+
+    public static Condition showing(final Class type) {
+        return new Condition() {
             public boolean holds() {
                 return type.isInstance(Screen.getCurrent());
             }
-        }, 20000);
+        };
+    }
+
+    public static void waitForScreen(Class type) throws Exception {
+        waitFor(showing(type), 20000);
     }
 
     public static void key(int code) throws Exception {

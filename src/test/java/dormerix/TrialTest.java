@@ -8,7 +8,6 @@ import dormerix.game.EventScreen;
 import dormerix.game.GameMain;
 import dormerix.game.MainMenu;
 import dormerix.game.PauseMenu;
-import dormerix.game.RaceController;
 import dormerix.game.Strings;
 import dormerix.game.ThankYouScreen;
 import dormerix.game.TrialExpiredDialog;
@@ -42,11 +41,7 @@ public class TrialTest {
         key(FIRE);
         waitForScreen(EventScreen.class);
         key(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return RaceController.useMillisTiming && Screen.getCurrent() == null;
-            }
-        }, 20000);
+        waitFor(RACING, 20000);
         key(SOFT_RIGHT);
         choose("Main menu");
         waitForScreen(ConfirmAbortDialog.class);
