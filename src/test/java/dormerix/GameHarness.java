@@ -8,6 +8,10 @@ import dormerix.system.SysApp;
 import dormerix.ui.Menu;
 import dormerix.ui.Screen;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
@@ -22,7 +26,7 @@ public final class GameHarness {
     private static DisplayAccess display;
 
     public interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     public static void boot(String jad) throws Exception {
@@ -60,6 +64,15 @@ public final class GameHarness {
                 return type.isInstance(Screen.getCurrent());
             }
         };
+    }
+
+    /** The colour of a pixel of the frame that the game draws. */
+    public static int pixel(int x, int y) throws Exception {
+        Field buffer = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("offscreenBuffer");
+        buffer.setAccessible(true);
+        int[] rgb = new int[1];
+        ((Image) buffer.get(SysApp.canvas)).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0];
     }
 
     public static void waitForScreen(Class type) throws Exception {

@@ -8,6 +8,7 @@ import dormerix.game.CityScreen;
 import dormerix.game.GameMain;
 import dormerix.game.GarageScreen;
 import dormerix.game.IntroStoryScreen;
+import dormerix.game.Layout;
 import dormerix.game.LoadingScreen;
 import dormerix.game.MainMenu;
 import dormerix.game.MainMenu2;
@@ -20,6 +21,7 @@ import dormerix.game.ScreenWrapper;
 import dormerix.game.StartCountdownScreen;
 import dormerix.game.TutorialScreen;
 import dormerix.game.UnlockSave;
+import dormerix.system.RecordStore;
 import dormerix.ui.Screen;
 
 import org.junit.BeforeClass;
@@ -112,6 +114,13 @@ public class TournamentTest {
         key(RIGHT);
         key(FIRE);
         waitForScreen(CareerStateScreen.class);
+        // the cash stands right of its icon, which ends at the middle of the screen
+        final int y = GameMain.screenHeight / 2 + Layout.cashIcon.getHeight() + 2;
+        waitFor(new Condition() {
+            public boolean holds() throws Exception {
+                return pixel(GameMain.screenWidth / 2 + 10, y) != pixel(GameMain.screenWidth - 5, y);
+            }
+        }, 2000);
         key(SOFT_RIGHT);
         waitForScreen(CityScreen.class);
     }
@@ -169,5 +178,16 @@ public class TournamentTest {
         new CareerStateScreen(0, 0, null);
         assertEquals(0, Progress.pointsBase);
         assertEquals(points + 305, Progress.points);
+    }
+
+    @Test
+    public void gContinueWithABrokenSaveStaysInTheMenu() throws Exception {
+        RecordStore store = RecordStore.openWrite("GameState");
+        store.openOutput().writeInt(1);
+        store.close();
+        Screen.setCurrent(new MainMenu2());
+        choose("Continue");
+        Thread.sleep(1000);
+        assertTrue(Screen.getCurrent() instanceof MainMenu2);
     }
 }

@@ -69,28 +69,28 @@ public final class CareerStateScreen extends HudScreen implements GameListener {
                 int y = GameMain.screenHeight / 2 - Layout.cashIcon.getHeight() - Layout.fpIcon.getHeight();
                 TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_AWARDER_FPCASH"), 0, y, 36, 0);
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(gainedCash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(gainedCash).toString()), GameMain.screenWidth / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
                 Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
                 // The points line shows Progress.pointsBase plus the points just gained, not just
                 // the points gained.
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.pointsBase + gainedPoints).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.pointsBase + gainedPoints).toString()), GameMain.screenWidth / 2, y, 20, 0);
                 y = GameMain.screenHeight / 2 + Layout.cashIcon.getHeight() + Layout.fpIcon.getHeight();
                 TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_CAREER_STATE"), 0, y, 36, 0);
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenWidth / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
                 Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenWidth / 2, y, 20, 0);
             } else {
                 int y = GameMain.screenHeight / 2;
                 TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_CAREER_STATE"), 0, y, 36, 0);
                 y += Layout.cashIcon.getHeight();
                 Draw.drawImage(Layout.cashIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.cash).toString()), GameMain.screenWidth / 2, y, 20, 0);
                 y += Layout.cashIcon.getHeight();
                 Draw.drawImage(Layout.fpIcon, GameMain.screenWidth / 2, y, 24);
-                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenHeight / 2, y, 20, 0);
+                TextRenderer.drawText(GameMain.primaryFont.translate(new StringBuffer().append(" ").append(Progress.points).toString()), GameMain.screenWidth / 2, y, 20, 0);
             }
         }
     }

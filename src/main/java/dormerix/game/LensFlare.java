@@ -51,7 +51,9 @@ public final class LensFlare
 
 			// distance from the screen center to the light
 			float mag = (float)Math.sqrt(dx * dx + dy * dy );
-			// If the light projects exactly onto the centre, mag is zero and vx and vy become NaN.
+			// A light exactly on the centre keeps all flares there instead of dividing by zero.
+			if(mag == 0.0f)
+				mag = 1.0f;
 			float vx = dx / mag;
 			float vy = dy / mag;
 

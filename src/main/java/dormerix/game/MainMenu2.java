@@ -37,6 +37,7 @@ public final class MainMenu2 extends MenuScreen {
             try {
                 RaceController.loadGame();
             } catch (Exception _ex) {
+                return;
             }
             Screen.setCurrent(new CityScreen());
         } else if (type == newTournamentIndex) {

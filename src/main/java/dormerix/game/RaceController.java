@@ -126,9 +126,9 @@ public final class RaceController
 	/**
 	 * The read order must match saveGame exactly: actor count and states, saved count and states,
 	 * then Progress. A type of 0 means the player's Car, and any other value means a PursuitActor.
-	 * Any read error is swallowed, which can leave actors half filled.
+	 * A read error closes the store and is passed on; it can leave actors half filled.
 	 */
-	public static void loadGame()
+	public static void loadGame() throws Exception
 	{
 		RecordStore store = RecordStore.openRead("GameState");
 		try
@@ -158,7 +158,7 @@ public final class RaceController
                 }
                 // A type of 0 reuses the player object created above, so both queues share one
                 // Car, and its state is read a second time. If no type-0 entry came before, the
-                // player is null here and readState throws, which the catch swallows.
+                // player is null here and readState throws, which the catch passes on.
                 savedActors = new SortedVector(new ProgressComparator());
                 int savedCount = stream.readInt();
                 for (int i = 0; i < savedCount; i++)
@@ -185,6 +185,8 @@ public final class RaceController
 		}
 		catch (Exception ex)
 		{
+			try { store.close(); } catch (Exception closeEx) { }
+			throw ex;
 		}
 	}
 
@@ -575,7 +577,8 @@ public final class RaceController
 
     /**
      * Draws the 3D scene, then the 2D HUD. releaseTarget must come before any 2D Draw calls. An
-     * exception anywhere skips the rest of the frame, including SystemFlags.endFrame.
+     * exception anywhere releases the target and skips the rest of the frame, including
+     * SystemFlags.endFrame.
      */
     public final void render()
     {
@@ -700,6 +703,7 @@ public final class RaceController
         }
         catch (Exception ex)
         {
+            Renderer3D.g3d.releaseTarget();
         }
     }
 

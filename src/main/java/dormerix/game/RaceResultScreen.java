@@ -66,8 +66,8 @@ public final class RaceResultScreen extends HudScreen implements GameListener
 		if(playerWon)
 		{
 			// When the player won, the opponent may still be driving, so its time is re-read on
-			// every frame. This assumes the opponent is at index 1.
-			opponentTime = ((Vehicle)RaceController.actors.elementAt(1)).accumulatedTime;
+			// every frame, from whichever of the two places is not the player's.
+			opponentTime = ((Vehicle)RaceController.actors.elementAt(RaceController.actors.elementAt(0)==RaceController.getPlayer()?1:0)).accumulatedTime;
 			opponentTimeText = GameMain.primaryFont.translate(":  " + HudOverlay.formatTime(opponentTime));
 		}
 		TextRenderer.drawText(playerTimeText,GameMain.screenWidth/2,startY,36,0);

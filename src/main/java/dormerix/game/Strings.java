@@ -53,6 +53,7 @@ public final class Strings extends MenuScreen {
 			store.close();
 			return true;
 		} catch (Exception e) {
+			try { store.close(); } catch (Exception closeEx) { }
 			resetOptions();
 			return false;
 		}

@@ -100,11 +100,11 @@ public final class TrackData
 
 	/**
 	 * Reads an int length followed by that many bytes into a shared 200-byte buffer. A length over
-	 * 200 throws, and a short read leaves stale bytes in the string. This is not thread safe.
+	 * 200 throws. This is not thread safe.
 	 */
 	private static String readString(DataInputStream reader) throws IOException {
 		int length = reader.readInt();
-		reader.read(nameBuffer, 0, length);
+		reader.readFully(nameBuffer, 0, length);
 		return new String(nameBuffer, 0, length);
 	}
 

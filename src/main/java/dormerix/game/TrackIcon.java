@@ -72,9 +72,8 @@ public final class TrackIcon {
 
 		try {
 			int nameLength = data.readInt();
-			// nameBuffer holds 200 bytes, so a length above 200 throws; a single read may also
-			// return fewer bytes than asked.
-			data.read(nameBuffer, 0, nameLength);
+			// nameBuffer holds 200 bytes, so a length above 200 throws.
+			data.readFully(nameBuffer, 0, nameLength);
 
 			icon.model = TrackData.loadTileFromBytes(nameBuffer, nameLength);
 

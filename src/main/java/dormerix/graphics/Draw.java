@@ -17,12 +17,8 @@ public final class Draw {
         graphics = g;
     }
 
-    /**
-     * Only y is passed on, so the text always starts at the left edge with anchor 0 and the given
-     * x and anchor are not used.
-     */
     public static void drawText(String text, int x, int y, int anchor) {
-        graphics.drawString(text, 0, y, 0);
+        graphics.drawString(text, x, y, anchor);
     }
 
     public static Graphics getGraphics() {
@@ -58,16 +54,15 @@ public final class Draw {
     }
 
     /**
-     * The stored values are the rectangle passed in, not where it overlaps the clip that was set
-     * before.
+     * The stored values are where the rectangle overlaps the clip that was set before.
      */
     public static void clipRect(int x, int y, int width, int height) {
-        clipX = x;
-        clipY = y;
-        clipWidth = width;
-        clipHeight = height;
-
         graphics.clipRect(x, y, width, height);
+
+        clipX = graphics.getClipX();
+        clipY = graphics.getClipY();
+        clipWidth = graphics.getClipWidth();
+        clipHeight = graphics.getClipHeight();
     }
 
     public static int getClipX() {

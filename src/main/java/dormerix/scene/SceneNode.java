@@ -14,11 +14,8 @@ public class SceneNode {
    private boolean enabled;
    private boolean covered;
 
-   /**
-    * The argument is not used, and rendering is always enabled.
-    */
    public final void enableRendering(boolean enable) {
-      this.node.setRenderingEnable(true);
+      this.node.setRenderingEnable(enable);
    }
 
    public SceneNode(Node node) {

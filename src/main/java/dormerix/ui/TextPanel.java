@@ -220,12 +220,8 @@ public class TextPanel extends Screen {
         return false;
     }
 
-    /**
-     * Returns the same result as a right key press, not whether there is anything below to scroll
-     * to.
-     */
     public final boolean canScrollDown() {
-        return onRightKey();
+        return this.scrollable ? true : false;
     }
 
     /**
