@@ -96,6 +96,13 @@ public class MenusTest {
         waitForScreen(HelpMenu.class);
         choose("Controls");
         waitForScreen(DialogScreen.class);
+        // the dialog's box is filled where it stands, from its left edge to its right one
+        final Screen dialog = Screen.getCurrent();
+        waitFor(new Condition() {
+            public boolean holds() throws Exception {
+                return pixel(dialog.x + 2, dialog.y + 2) == pixel(dialog.x + dialog.width - 2, dialog.y + 2);
+            }
+        }, 2000);
         key(SOFT_RIGHT);
         waitForScreen(HelpMenu.class);
         choose("Game modes");
