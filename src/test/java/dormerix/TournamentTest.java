@@ -68,16 +68,8 @@ public class TournamentTest {
     @Test
     public void bTheHubRacesAndBuysTheNextCareerStep() throws Exception {
         key(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return RaceController.useMillisTiming && Screen.getCurrent() == null;
-            }
-        }, 20000);
-        drive(new Condition() {
-            public boolean holds() {
-                return Screen.getCurrent() instanceof RaceResultsScreen;
-            }
-        }, 90000);
+        waitFor(RACING, 20000);
+        drive(showing(RaceResultsScreen.class), 90000);
         key(SOFT_LEFT);
         waitForScreen(CareerStateScreen.class);
         assertTrue(Progress.cash > 0);
