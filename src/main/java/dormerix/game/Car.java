@@ -183,7 +183,7 @@ public final class Car extends Vehicle {
 
 			// maxSpeed uses last tick's speedFactor, before it is recomputed below.
 			maxSpeed = this.speedFactor;
-			if (curveFactor != 1.0F && Strings.flagC) {
+			if (curveFactor != 1.0F && Strings.slowOnCurves) {
 				maxSpeed *= curveFactor * (1.0F - curveBlend) + curveBlend * 1.0F;
 			}
 
@@ -582,10 +582,10 @@ public final class Car extends Vehicle {
 	private void computeNextPosition(float delta) {
 		// Moves along yaw plus three quarters of the wheel angle. Speed is scaled by 10 per second
 		// of delta.
-		float var4 = (float) Math.cos(Math.toRadians(yaw + 3.0F*wheelSteer/4.0F));
-		float var3 = (float) Math.sin(Math.toRadians(yaw + 3.0F*wheelSteer/4.0F));
-		nextPosition[0] = position[0] + 10.0F*delta*spinRate*var4;
-		nextPosition[1] = position[2] + 10.0F*delta*spinRate*var3;
+		float dirX = (float) Math.cos(Math.toRadians(yaw + 3.0F*wheelSteer/4.0F));
+		float dirZ = (float) Math.sin(Math.toRadians(yaw + 3.0F*wheelSteer/4.0F));
+		nextPosition[0] = position[0] + 10.0F*delta*spinRate*dirX;
+		nextPosition[1] = position[2] + 10.0F*delta*spinRate*dirZ;
 	}
 
 	private static float lerpHeading(float current, float candidate, int segment) {

@@ -32,7 +32,7 @@ public final class LensFlare
 	}
 
 	public static void drawFlares() {
-		if(!Strings.flagA) return;
+		if(!Strings.highDetail) return;
 		if(flareImages == null) return;
 
 		lensCoords[0] = 20.0f;

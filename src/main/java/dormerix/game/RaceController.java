@@ -685,7 +685,7 @@ public final class RaceController
             }
             // Weather is skipped on covered segments. This reads the player's current section from
             // the layout.
-            if ((track.enableRain || track.enableSnow) && Strings.flagB)
+            if ((track.enableRain || track.enableSnow) && Strings.effectsEnabled)
             {
 	            int trackSection = player.trackSection;
                 SceneNode node = track.layout.segmentAt(trackSection);

@@ -15,20 +15,20 @@ public final class Strings extends MenuScreen {
 	 * never match a row, so those toggles can't be reached.
 	 */
 	private int soundIndex = 0;
-	private int flagAIndex = -1;
-	private int flagBIndex = -2;
+	private int highDetailIndex = -1;
+	private int effectsEnabledIndex = -2;
 	private int languageIndex = 1;
 	private int resetAppIndex = 2;
 	static String[] languageKeys;
 
-	public static boolean flagC = true;
+	public static boolean slowOnCurves = true;
 	public static int language = 1;
-	public static boolean flagA = true;
-	public static boolean flagB = true;
+	public static boolean highDetail = true;
+	public static boolean effectsEnabled = true;
 
 	public static void resetOptions() {
-		flagA = true;
-		flagB = true;
+		highDetail = true;
+		effectsEnabled = true;
 		// The fallback -1 is not range-checked here; languageKeys[language] would throw until
 		// onSelect wraps it.
 		language = GameMain.getInstance().getIntProperty("Options_Language", -1);
@@ -43,8 +43,8 @@ public final class Strings extends MenuScreen {
 		try {
 			DataInputStream in = store.openInput();
 			if (in != null && in.available() > 0) {
-				flagA = in.readBoolean();
-				flagB = in.readBoolean();
+				highDetail = in.readBoolean();
+				effectsEnabled = in.readBoolean();
 				PlayerNameScreen.playerName = in.readUTF();
 				TutorialScreen.enabled = in.readInt();
 				GameMain.demoTimeLeft = in.readInt();
@@ -66,8 +66,8 @@ public final class Strings extends MenuScreen {
 		RecordStore store = RecordStore.openWrite("Configuration");
 		try {
 			DataOutputStream out = store.openOutput();
-			out.writeBoolean(flagA);
-			out.writeBoolean(flagB);
+			out.writeBoolean(highDetail);
+			out.writeBoolean(effectsEnabled);
 			out.writeUTF(PlayerNameScreen.playerName);
 			out.writeInt(TutorialScreen.enabled);
 			out.writeInt(GameMain.demoTimeLeft);
@@ -134,10 +134,10 @@ public final class Strings extends MenuScreen {
 				break;
 		}
 
-		if (index == flagAIndex) {
-			flagA = !flagA;
-		} else if (index == flagBIndex) {
-			flagB = !flagB;
+		if (index == highDetailIndex) {
+			highDetail = !highDetail;
+		} else if (index == effectsEnabledIndex) {
+			effectsEnabled = !effectsEnabled;
 		} else if (index == resetAppIndex) {
 			Screen.setCurrent(new ResetAppMenu());
 		} else if (index == languageIndex && GameMain.multilanguage) {

@@ -81,7 +81,7 @@ public abstract class Vehicle {
         // transforms, which start from -yaw.
         transform.rotate(-90-yaw, 0, 1, 0);
         transform.scale(1.2f, 1.2f, 1.6f);
-        if(Strings.flagA) {
+        if(Strings.highDetail) {
             if(this != RaceController.getPlayer()) {
                 // other vehicles are only drawn near the player
                 RaceController.getPlayer().copyPosition(targetPos);
