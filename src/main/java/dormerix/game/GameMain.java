@@ -287,14 +287,14 @@ public final class GameMain {
     }
 
     public static boolean isUpPressed() {
-        if (!((GameCanvas) SysApp.canvas).isUpKeyDown() && !RaceController.topButtonHeld) {
+        if (!SysApp.canvas.isUpKeyDown() && !RaceController.topButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isDownPressed() {
-        if (!((GameCanvas) SysApp.canvas).isDownKeyDown() && !RaceController.bottomButtonHeld) {
+        if (!SysApp.canvas.isDownKeyDown() && !RaceController.bottomButtonHeld) {
             return false;
         }
         return true;
@@ -305,14 +305,14 @@ public final class GameMain {
      * pad on the left sets leftButtonHeld for isRightPressed.
      */
     public static boolean isLeftPressed() {
-        if (!((GameCanvas) SysApp.canvas).isLeftKeyDown() && !RaceController.rightButtonHeld) {
+        if (!SysApp.canvas.isLeftKeyDown() && !RaceController.rightButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isRightPressed() {
-        if (!((GameCanvas) SysApp.canvas).isRightKeyDown() && !RaceController.leftButtonHeld) {
+        if (!SysApp.canvas.isRightKeyDown() && !RaceController.leftButtonHeld) {
             return false;
         }
         return true;
@@ -401,7 +401,7 @@ public final class GameMain {
         }
         accumulatedMillis += delta;
         lastTickMillis = frameStartMillis;
-        if (((GameCanvas) SysApp.canvas).isShown()) {
+        if (SysApp.canvas.isShown()) {
             frameTimeMs = delta;
             if (!gameSession.isPaused()) {
                 if (isDemoMode()) {

@@ -88,7 +88,7 @@ public final class Input {
     }
 
     public static Transform getCameraTransform() {
-        return cameraMatrix.getValues();
+        return cameraMatrix.getTransform();
     }
 
     public static void getReferencePosition(float[] out) {

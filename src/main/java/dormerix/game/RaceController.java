@@ -588,7 +588,7 @@ public final class RaceController
             Renderer3D.g3d.setCamera(Input.getCamera(), Input.getCameraTransform());
             Renderer3D.g3d.bindTarget(Draw.getGraphics(), true, 0);
             Renderer3D.g3d.setViewport(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-            Backdrop.setCropWidth((int)(4.0f * Input.getScale()));
+            Backdrop.setCropX((int)(4.0f * Input.getScale()));
             Backdrop.clear();
 			
             if (SystemFlags.rendering)
@@ -609,7 +609,7 @@ public final class RaceController
                 }
             }
             Renderer3D.g3d.releaseTarget();
-            if (SystemFlags.debugOverlay)
+            if (SystemFlags.overlayEnabled)
             {
 	            // Flares show only while not paused, on lap 0, and in the first 8 track sections.
 	            if (!GameMain.getSession().paused && player.lapCount == 0 && player.trackSection < 8)
@@ -695,7 +695,7 @@ public final class RaceController
                     GameMain.layoutLoader.draw();
                 }
             }
-            if (overlay != null && SystemFlags.debugOverlay)
+            if (overlay != null && SystemFlags.overlayEnabled)
             {
                 overlay.onPause();
             }

@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.SysApp;
-import dormerix.system.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -26,7 +25,7 @@ public final class Draw {
     }
 
     public static void flush() {
-        ((GameCanvas) SysApp.canvas).flush();
+        SysApp.canvas.flush();
     }
 
     public static void setColor(int argb) {

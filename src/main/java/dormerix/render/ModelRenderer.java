@@ -21,6 +21,6 @@ public class ModelRenderer {
     }
 
     public void render(Matrix4 transform) {
-        Renderer3D.g3d.render(model, transform.getValues());
+        Renderer3D.g3d.render(model, transform.getTransform());
     }
 }

@@ -32,7 +32,7 @@ public final class Backdrop {
       background.setImageMode(Background.REPEAT, Background.BORDER);
    }
 
-   public static void setCropWidth(int cropX) {
+   public static void setCropX(int cropX) {
       // The crop height is fixed at 320.
       background.setCrop(cropX, 0, GameMain.screenWidth, 320);
    }

@@ -196,7 +196,7 @@ public class Matrix4 {
     /**
      * The M3G Transform holding this matrix; one instance per Matrix4, refreshed on each call.
      */
-    public Transform getValues() {
+    public Transform getTransform() {
         if (values == null) {
             values = new Transform();
         }

@@ -2,7 +2,6 @@ package dormerix.scene;
 
 import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 
 /**
@@ -23,7 +22,7 @@ public class SceneNode {
    }
 
    public final int getUserId() {
-      return ((Object3D)this.node).getUserID();
+      return this.node.getUserID();
    }
 
    public final void setEnabled(boolean enabled) {
@@ -67,7 +66,7 @@ public class SceneNode {
 
    public final void render(Matrix4 transform) {
       if(this.node != null && transform != null) {
-         Renderer3D.g3d.render(this.node, transform.getValues());
+         Renderer3D.g3d.render(this.node, transform.getTransform());
       }
 
    }

@@ -7,7 +7,7 @@ package dormerix.system;
 public final class SystemFlags {
     public static boolean running = true;
     public static boolean rendering = true;
-    public static boolean debugOverlay = true;
+    public static boolean overlayEnabled = true;
     public static int frames = 0;
 
     private SystemFlags() {

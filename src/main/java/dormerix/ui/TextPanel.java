@@ -22,8 +22,8 @@ public class TextPanel extends Screen {
     private Image2 header = null;
     private int originX, topY, screenWidth, bodyHeight;
     private boolean hasScroll;
-    private static final int LEFT_ITEM_ID = 100;
-    private static final int RIGHT_ITEM_ID = 101;
+    private static final int UP_BUTTON_ID = 100;
+    private static final int DOWN_BUTTON_ID = 101;
     Screen owner;
     private boolean handled;
 
@@ -60,41 +60,40 @@ public class TextPanel extends Screen {
 
          // Przyciski przewijania nad i pod obszarem tekstu
          if (scrollable) {
-             TextPanel self = this;
              // Removes any earlier buttons first, so calling setHeader again never leaves two
              // items with the same id.
-             if (self.getItem(100) != null) {
-                 self.removeItem(100);
+             if (getItem(UP_BUTTON_ID) != null) {
+                 removeItem(UP_BUTTON_ID);
              }
-             if (self.getItem(101) != null) {
-                 self.removeItem(101);
+             if (getItem(DOWN_BUTTON_ID) != null) {
+                 removeItem(DOWN_BUTTON_ID);
              }
 
              ScrollButton upButton;
              (upButton = new ScrollButton(
                      GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2,//x
-                     self.y - Layout.scrollUpButton.getWidth() - Layout.scrollUpButton.getWidth() / 5,//y
+                     y - Layout.scrollUpButton.getWidth() - Layout.scrollUpButton.getWidth() / 5,//y
                      Layout.scrollUpButton,//normal
                      Layout.scrollUpWButton,//pressed
-                     100,//id
-                     3)).setListener(self);
+                     UP_BUTTON_ID,//id
+                     3)).setListener(this);
 
              upButton.setDirection(1.0f);
-             self.addItem(upButton);
+             addItem(upButton);
              // Both buttons start inactive, and update turns each one on only when there is room
              // to scroll in its direction.
              upButton.setActive(false);
 
              ScrollButton downButton = new ScrollButton(
                      GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2,
-                     self.y + self.height + Layout.scrollUpButton.getWidth() / 5,
+                     y + height + Layout.scrollUpButton.getWidth() / 5,
                      Layout.scrollDownButton,
                      Layout.scrollDownWButton,
-                     101,
+                     DOWN_BUTTON_ID,
                      3);
-             downButton.setListener(self);
+             downButton.setListener(this);
              downButton.setDirection(-1.0f);
-             self.addItem(downButton);
+             addItem(downButton);
              downButton.setActive(false);
          }
 
@@ -112,7 +111,7 @@ public class TextPanel extends Screen {
             // example, 20 lines at height 12 in a 120 pixel area give -12 * (20 - 10) = -120.
             int minOffset = -GameMain.getFont(0).getHeight() * (this.lines.size() - this.height / GameMain.getFont(0).getHeight());
             MenuItem upItem;
-            if ((upItem = this.getItem(100)) != null && !upItem.active && this.scrollOffset < 0.0F) {
+            if ((upItem = this.getItem(UP_BUTTON_ID)) != null && !upItem.active && this.scrollOffset < 0.0F) {
                 upItem.setActive(true);
             }
 
@@ -133,7 +132,7 @@ public class TextPanel extends Screen {
             MenuItem downItem;
             // The down arrow turns back on as long as the offset is above the lowest allowed
             // value.
-            if ((downItem = this.getItem(101)) != null && !downItem.active && this.scrollOffset > (float)minOffset) {
+            if ((downItem = this.getItem(DOWN_BUTTON_ID)) != null && !downItem.active && this.scrollOffset > (float)minOffset) {
                 downItem.setActive(true);
             }
 
@@ -205,7 +204,7 @@ public class TextPanel extends Screen {
     }
 
     public boolean onLeftKey() {
-        if (getItem(LEFT_ITEM_ID) != null && owner != null) {
+        if (getItem(UP_BUTTON_ID) != null && owner != null) {
             handled = true;
             return true;
         }
@@ -213,7 +212,7 @@ public class TextPanel extends Screen {
     }
 
     public boolean onRightKey() {
-        if (getItem(RIGHT_ITEM_ID) != null && owner != null) {
+        if (getItem(DOWN_BUTTON_ID) != null && owner != null) {
             handled = true;
             return true;
         }
@@ -221,7 +220,7 @@ public class TextPanel extends Screen {
     }
 
     public final boolean canScrollDown() {
-        return this.scrollable ? true : false;
+        return this.scrollable;
     }
 
     /**
@@ -230,7 +229,7 @@ public class TextPanel extends Screen {
     public final boolean scrollDown() {
         if (this.scrollable) {
             MenuItem downItem;
-            if ((downItem = this.getItem(101)) != null) {
+            if ((downItem = this.getItem(DOWN_BUTTON_ID)) != null) {
                 downItem.setVisible(true);
             }
 
@@ -241,13 +240,13 @@ public class TextPanel extends Screen {
     }
 
     public final boolean canScrollUp() {
-        return this.scrollable ? true : false;
+        return this.scrollable;
     }
 
     public final boolean scrollUp() {
         if (this.scrollable) {
              MenuItem upItem;
-            if ((upItem = this.getItem(100)) != null) {
+            if ((upItem = this.getItem(UP_BUTTON_ID)) != null) {
                 upItem.setVisible(true);
             }
 
@@ -258,7 +257,7 @@ public class TextPanel extends Screen {
     }
 
     public final boolean canScrollUpKey() {
-        return this.scrollable ? true : false;
+        return this.scrollable;
     }
 
     public final void onEnter() {
