@@ -41,7 +41,7 @@ public final class BabeSelectScreen extends HudScreen {
       this.showTopText = true;
       this.showTopBar = true;
       this.showMidBar = true;
-      this.setSoftKeys((Image2)null, (Image2)null, Layout.sbBack, Layout.sbBackS);
+      this.setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
       this.lockedImage = ImageLoader.load("/babe_locked.png", false);
       // The row image holds four rows, so one row is a quarter of its height.
       this.rowHeight = Layout.menuStrip2.getHeight() / 4;
@@ -173,7 +173,7 @@ public final class BabeSelectScreen extends HudScreen {
       this.powerupLines = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language, "TID_BABE_POWERUP_REWARD_" + (ORDER[this.selectedIndex] + 1)), "+", GameMain.screenWidth, 2);
       // The result is discarded, so this call only preloads the powerup image.
       ImageLoader.load("/babe_powerup_" + (ORDER[this.selectedIndex] + 1) + ".png", false);
-      this.setSoftKeys((Image2)null, (Image2)null, Layout.sbBack, Layout.sbBackS);
+      this.setSoftKeys(null, null, Layout.sbBack, Layout.sbBackS);
       this.progressText = GameMain.primaryFont.translate((this.selectedIndex + 1) + "/4");
       // 25 percent per level, as drawn by paint.
       this.powerBarPercent = 25 * Progress.babeLevels[ORDER[this.selectedIndex]];

@@ -16,7 +16,7 @@ public final class BabeUnlockScreen extends BaseScreen {
    public BabeUnlockScreen(Screen returnScreen, int babe, int level) {
       this.showLogo = false;
       this.returnScreen = returnScreen;
-      this.setSoftKeys(Layout.sbOk, Layout.sbOkS, (Image2)null, (Image2)null);
+      this.setSoftKeys(Layout.sbOk, Layout.sbOkS, null, null);
       // The text key uses the display order from BabeSelectScreen.ORDER and level minus one, while
       // the image below uses babe plus one and the raw level, so level must be at least 1.
       this.lines = TextRenderer.wrap(GameMain.textBundle.getText(Strings.language, "TID_BABE_UNLOCK_" + BabeSelectScreen.ORDER[babe] + "_" + (level - 1)), "+", GameMain.screenWidth, 2);

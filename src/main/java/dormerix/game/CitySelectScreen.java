@@ -51,12 +51,12 @@ public final class CitySelectScreen extends HudScreen {
         setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
         lockedIcon = ImageLoader.load("/city_locked.png", false);
         // Arrows are centred vertically on the city icon.
-        int x = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2;
-        int dx = GameMain.screenWidth - Layout.scrollRight.getWidth();
+        int arrowY = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2;
+        int rightX = GameMain.screenWidth - Layout.scrollRight.getWidth();
         loadCity();
         midBarY = (GameMain.screenHeight - Layout.footerImage.getHeight() + GameMain.screenHeight / 2 + cityIcon.getHeight() / 2) / 2;
         topBarY = (GameMain.screenHeight / 2 - cityIcon.getHeight() / 2) / 2;
-        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.scrollRight, Layout.scrollRightW, 101);
+        ArrowButton rightArrow = new ArrowButton(rightX, arrowY, Layout.scrollRight, Layout.scrollRightW, 101);
         rightArrow.setListener(this);
         rightArrow.setDirection(1.0F);
         addItem(rightArrow);
@@ -122,11 +122,11 @@ public final class CitySelectScreen extends HudScreen {
         }
     }
 
-    public final boolean handleKey(int code, boolean repeat) {
-        if (super.handleKey(code, repeat)) {
+    public final boolean handleKey(int code, boolean pressed) {
+        if (super.handleKey(code, pressed)) {
             return true;
         }
-        if (!repeat) {
+        if (!pressed) {
             clearPressed();
             if (code == 100) {
                 prevCity();

@@ -15,17 +15,17 @@ public class DialogScreen extends dormerix.ui.PopupScreen {
 	 */
 	private boolean hasBackground = false;
 
-	public DialogScreen(int x, int y, int xvalue, int yvalue, boolean shadow, int color, boolean hardButtonRow, Screen parent) {
-		super(x, y, xvalue, yvalue, shadow, color, hardButtonRow, parent);
+	public DialogScreen(int x, int y, int width, int height, boolean shadow, int color, boolean hardButtonRow, Screen parent) {
+		super(x, y, width, height, shadow, color, hardButtonRow, parent);
 	}
 
-	public DialogScreen(int x, int y, int xvalue, int yvalue, boolean shadow, Screen parent) {
+	public DialogScreen(int x, int y, int width, int height, boolean shadow, Screen parent) {
 		// The shadow argument is ignored here and true is always passed to the superclass.
-		super(x, y, xvalue, yvalue, true, parent);
+		super(x, y, width, height, true, parent);
 	}
 
-	public DialogScreen(int x, int y, int xvalue, int yvalue, boolean shadow) {
-		super(x, y, xvalue, yvalue, shadow);
+	public DialogScreen(int x, int y, int width, int height, boolean shadow) {
+		super(x, y, width, height, shadow);
 	}
 
 	/**

@@ -40,19 +40,19 @@ public final class EventScreen extends HudScreen {
         setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
         // Arrows sit one city-icon height below screen centre, level with the event icon drawn
         // under the city icon.
-        int x = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2 + cityIcon.getHeight();
-        int dx = GameMain.screenWidth - Layout.scrollRight.getWidth();
+        int arrowY = GameMain.screenHeight / 2 - Layout.scrollRight.getHeight() / 2 + cityIcon.getHeight();
+        int rightX = GameMain.screenWidth - Layout.scrollRight.getWidth();
         // This must run before midBarY is computed, because that formula reads eventIcon's height.
         loadEvent();
         // Places the mid bar halfway between the bottom of the event icon and the top of the
         // footer.
         midBarY = (GameMain.screenHeight - Layout.footerImage.getHeight() + GameMain.screenHeight / 2 + eventIcon.getHeight() / 2) / 2;
         topBarY = (GameMain.screenHeight / 2 - cityIcon.getHeight() / 2) / 2;
-        ArrowButton rightArrow = new ArrowButton(dx, x, Layout.scrollRight, Layout.scrollRightW, 101);
+        ArrowButton rightArrow = new ArrowButton(rightX, arrowY, Layout.scrollRight, Layout.scrollRightW, 101);
         rightArrow.setListener(this);
         rightArrow.setDirection(1.0F);
         addItem(rightArrow);
-        ArrowButton leftArrow = new ArrowButton(0, x, Layout.scrollLeft, Layout.scrollLeftW, 100);
+        ArrowButton leftArrow = new ArrowButton(0, arrowY, Layout.scrollLeft, Layout.scrollLeftW, 100);
         leftArrow.setListener(this);
         leftArrow.setDirection(-1F);
         addItem(leftArrow);
@@ -108,12 +108,12 @@ public final class EventScreen extends HudScreen {
         }
     }
 
-    public final boolean handleKey(int code, boolean repeat) {
+    public final boolean handleKey(int code, boolean pressed) {
         // The base class handles keys first, and only keys it leaves unhandled cycle the events.
-        if (super.handleKey(code, repeat)) {
+        if (super.handleKey(code, pressed)) {
             return true;
         }
-        if (!repeat) {
+        if (!pressed) {
             clearPressed();
             if (code == 100) {
                 prevEvent();

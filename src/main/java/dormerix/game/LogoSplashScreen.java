@@ -13,14 +13,14 @@ import dormerix.ui.Screen;
  */
 public final class LogoSplashScreen extends Screen {
     private Image2[] logoTextures;
-    private int[] backdropIds;
+    private int[] backdropColors;
     private float elapsed;
     private int logoIndex;
 
     public LogoSplashScreen() {
         logoTextures = new Image2[3];
         // One backdrop colour per logo, indexed like logoTextures.
-        backdropIds = new int[] {-1, 0, -1};
+        backdropColors = new int[] {-1, 0, -1};
         elapsed = 0f;
 
         logoTextures[0] = ImageLoader.load("/logo1.png");
@@ -35,7 +35,7 @@ public final class LogoSplashScreen extends Screen {
     }
 
     public final void draw() {
-        Draw.setColor(backdropIds[logoIndex]);
+        Draw.setColor(backdropColors[logoIndex]);
         Draw.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         if (logoTextures[logoIndex] != null) {
             // Draws centred; the final argument 3 is passed through to Draw.drawImage as given.

@@ -4,7 +4,7 @@ import dormerix.graphics.Draw;
 import dormerix.ui.Menu;
 
 public class MenuScreen extends Menu {
-	private boolean showHint = true;
+	private boolean showLogo = true;
 
 	public final void drawBackground() {
 		Draw.setColor(0x31313B);
@@ -16,14 +16,14 @@ public class MenuScreen extends Menu {
 			Draw.drawImage(Layout.footerImage, i * Layout.footerImage.getWidth(), GameMain.screenHeight, 0x21);
 		}		
 
-		if(showHint) {
+		if(showLogo) {
 			Draw.drawImage(Layout.logo, GameMain.screenWidth/2, 0, 0x11);
 		}
 
 	}
 
-	public boolean handleKey(int keyCode, boolean released) {
-		if(released) return super.handleKey(keyCode, released);
+	public boolean handleKey(int keyCode, boolean pressed) {
+		if(pressed) return super.handleKey(keyCode, pressed);
 
 		// codes from 1000 up select the menu item (code - 1000)
 		if(keyCode >= 1000) {
@@ -31,7 +31,7 @@ public class MenuScreen extends Menu {
 			return true;
 		}
 
-		return super.handleKey(keyCode, released);
+		return super.handleKey(keyCode, pressed);
 	}
 
 	/**

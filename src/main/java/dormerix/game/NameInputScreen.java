@@ -3,7 +3,6 @@ package dormerix.game;
 import dormerix.text.TextRenderer;
 import dormerix.ui.Button;
 import dormerix.ui.MenuItem;
-import dormerix.ui.Screen;
 
 public class NameInputScreen extends BaseScreen
 {
@@ -42,7 +41,6 @@ public class NameInputScreen extends BaseScreen
 			for(int y=0;y<4;y++)for(int x=0;x<7;x++)
 				charTable[y][x] = GameMain.primaryFont.translate(charTable[y][x]);
 		}
-		Screen screen = this;
 		//Setup pad
 		int menuStart = ((GameMain.screenWidth/2)-120);
 		int menuRowSpacing = 3*Layout.keyboard.getHeight()/2;
@@ -57,7 +55,7 @@ public class NameInputScreen extends BaseScreen
 			{
 				button = new Button(menuStart + x*34 + (Layout.keyboard.getWidth()/2), startY + (y)*menuRowSpacing, Layout.keyboard,Layout.keyboardA,Layout.keyboard,c);
 				button.setText(charTable[y][x]);
-				screen.addItem(button);
+				addItem(button);
 				c++;
 			}
 		}

@@ -61,7 +61,7 @@ public final class PauseMenu extends MenuScreen {
 		GameMain.getInstance().resetFrameTimer();
 		GameMain.getSession().resume();
 		// Clearing the current screen hands the display back to the race.
-		Screen.setCurrent((Screen) null);
+		Screen.setCurrent(null);
 
 		if (GameMain.shell != null) {
 			GameMain.shell.resume();

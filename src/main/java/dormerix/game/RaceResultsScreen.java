@@ -100,9 +100,9 @@ public final class RaceResultsScreen extends BackdropScreen implements GameListe
         if (MainMenu2.mode == 2) {
             // The rank is used as an index into the level tables, so they need an entry for every
             // position.
-            GameMain.getSession().setOverlay(new CareerStateScreen(LevelTables.speeds[this.selectedRank], LevelTables.distances[this.selectedRank], (Screen) null));
+            GameMain.getSession().setOverlay(new CareerStateScreen(LevelTables.speeds[this.selectedRank], LevelTables.distances[this.selectedRank], null));
         } else {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameMain.getInstance().showWin();
         }
 

@@ -18,10 +18,10 @@ public final class SplashScreen extends Screen {
 
         // The splash stays up for just over three seconds of accumulated dt.
         if (elapsed > 3.0f) {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameMain.getInstance().showWin();
 
-			if(!((dormerix.system.SysApp)SysApp.app).silent) {
+			if(!SysApp.app.silent) {
 				GameMain.shell.enable();
 			}
 

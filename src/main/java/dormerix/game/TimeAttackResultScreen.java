@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  * Ekran rezultatów Time Attack ( szybki przejazd ).
  */
 public final class TimeAttackResultScreen extends BaseScreen implements GameListener {
-    private String title;
+    private String totalTimeText;
     private String medalText;
     private Vector lines;
     /**
@@ -71,7 +71,7 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
       setTitle(new TitledItem(GameMain.textBundle.getText(Strings.language, "ID_TIMEATTACK_RESULTS")));
         // The result of this call is not used.
         GameMain.textBundle.getText(Strings.language, "ID_TIME_ATTACK_NEW_RECORD");
-        this.title = HudOverlay.formatTime(RaceController.getPlayer().accumulatedTime);
+        this.totalTimeText = HudOverlay.formatTime(RaceController.getPlayer().accumulatedTime);
         this.setSoftKeys(Layout.sbOk, Layout.sbOkS, Layout.sbBack, Layout.sbBackS);
     }
 
@@ -91,7 +91,7 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
         // The gap after the label is one and a half lines, because the label is anchored at its
         // bottom.
         y = y + lineHeight * 3 / 2;
-        TextRenderer.drawText(this.title, GameMain.screenWidth >> 1, y, Graphics.BOTTOM | Graphics.HCENTER, 0);
+        TextRenderer.drawText(this.totalTimeText, GameMain.screenWidth >> 1, y, Graphics.BOTTOM | Graphics.HCENTER, 0);
         y += lineHeight;
         if (this.medal != null) {
             Draw.drawImage(this.medal, GameMain.screenWidth >> 1, y, Graphics.TOP | Graphics.HCENTER);
@@ -99,12 +99,11 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
         }
 
         y += lineHeight;
-        TimeAttackResultScreen screen = this;
         int textLineHeight = GameMain.secondaryFont.getHeight();
         Draw.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-        for (int i = 0; i < screen.lines.size(); ++i) {
-            TextRenderer.drawText((String) screen.lines.elementAt(i), GameMain.screenWidth / 2, y + i * textLineHeight, Graphics.TOP | Graphics.HCENTER, 2);
+        for (int i = 0; i < this.lines.size(); ++i) {
+            TextRenderer.drawText((String) this.lines.elementAt(i), GameMain.screenWidth / 2, y + i * textLineHeight, Graphics.TOP | Graphics.HCENTER, 2);
         }
 
     }
@@ -113,9 +112,9 @@ public final class TimeAttackResultScreen extends BaseScreen implements GameList
         if (MainMenu2.mode == 2) {
             // In mode 2 the medal reward goes to the career screen. Other modes go to the win
             // screen.
-            GameMain.getSession().setOverlay(new CareerStateScreen(this.rewardCash, this.rewardPoints, (Screen) null));
+            GameMain.getSession().setOverlay(new CareerStateScreen(this.rewardCash, this.rewardPoints, null));
         } else {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameMain.getInstance().showWin();
         }
 
