@@ -22,14 +22,14 @@ public final class Car extends Vehicle {
 	private float headingSin;
 	private float speedScale;
 	private float maxSpeed = 0.0F;
-	private boolean accelerating = false;
+	private boolean speeding = false;
 	private float nitroRecharge = 0.0F;
 	private boolean nitroActive = false;
 	private float steerTime = 0.0F;
 	private float releaseTime = 0.0F;
 	private boolean drifting = false;
 	private int mCheckpoint = 0;
-	public boolean autoBrake = false;
+	public boolean gearUpHint = false;
 	private float groundHeight;
 	private float stunTime = 0.0F;
 	private float[] nextPosition = new float[2];
@@ -47,8 +47,8 @@ public final class Car extends Vehicle {
 		return this.nitroRecharge;
 	}
 
-	public final boolean isAccelerating() {
-		return this.accelerating;
+	public final boolean isSpeeding() {
+		return this.speeding;
 	}
 
 	public final void resetCheckpoints() {
@@ -126,12 +126,12 @@ public final class Car extends Vehicle {
 	}
 
 	public final void update(float delta) {
-		this.accelerating = false;
+		this.speeding = false;
 		if (RaceController.useMillisTiming) {
 			snapToTrack();
-			// Forward speed is negative, so "accelerating" means moving faster than 2 units
+			// Forward speed is negative, so "speeding" means moving faster than 2 units
 			// forward.
-			this.accelerating = spinRate < -2.0F;
+			this.speeding = spinRate < -2.0F;
 			if (!HudOverlay.isCameraActive() && Progress.babeLevels[2] < 4) {
 				float distance;
 				if ((distance = distanceToNextCheckpoint()) != -1.0F) {
@@ -237,11 +237,11 @@ public final class Car extends Vehicle {
 					}
 
 					// speedFactor is still positive here, so the ratio is negative while moving
-					// forward. Auto-brake turns on past 90% of the cap, before checkpoint 4.
+					// forward. The gear-up hint shows past 90% of the cap, before checkpoint 4.
 					if (spinRate / speedFactor < -0.9F && mCheckpoint < 4) {
-						autoBrake = true;
+						gearUpHint = true;
 					} else {
-						autoBrake = false;
+						gearUpHint = false;
 					}
 				} else {
 					speedFactor = Progress.topSpeedFor(speedLevel);

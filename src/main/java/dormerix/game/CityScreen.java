@@ -253,7 +253,7 @@ public final class CityScreen extends HudScreen
 		else if(selectedIndex==0){
 			// Three races share one city, so race 7 gives city 2.
 			CitySelectScreen.selectedCity = (Progress.currentRace/3);
-			RaceController.sceneMode = RaceController.trackColors[Progress.currentRace];
+			RaceController.sceneMode = RaceController.trackModes[Progress.currentRace];
 			Screen.setCurrent(new LoadingScreen());
 			return true;
 		}

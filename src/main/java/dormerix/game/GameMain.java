@@ -91,7 +91,7 @@ public final class GameMain {
         resetTimer = true;
     }
 
-    public static boolean isDemoMode() {
+    public static boolean isInRace() {
         // Screen mode 4 is in-game play; mode 3 is menus.
         if (screenMode == 4) {
             return true;
@@ -404,7 +404,7 @@ public final class GameMain {
         if (SysApp.canvas.isShown()) {
             frameTimeMs = delta;
             if (!gameSession.isPaused()) {
-                if (isDemoMode()) {
+                if (isInRace()) {
                     // advance the game in fixed 100 ms steps, then the remainder
                     int iterations = (int) (delta / 100);
                     int remainder = (int) (delta % 100);
@@ -420,7 +420,7 @@ public final class GameMain {
                 }
                 // The game is drawn only when no screen is over it. Tutorial time counts only in
                 // that case, so the time a tutorial window is open is not counted.
-                if (isDemoMode() && Screen.getCurrent() == null) {
+                if (isInRace() && Screen.getCurrent() == null) {
                     gameSession.render();
                     if (TutorialScreen.enabled > 0 && Screen.getCurrent() == null) {
                         TutorialScreen.addProgress((int) delta);

@@ -123,16 +123,16 @@ public final class GarageScreen extends HudScreen {
 			rowIndex++;
 		} while (rowIndex < 3);
 
-		int halfently = rowsTop / 2 - Layout.setLeft.getHeight() / 2;
+		int arrowY = rowsTop / 2 - Layout.setLeft.getHeight() / 2;
 		int leftArrowX = GameMain.screenWidth / 6 - Layout.setLeft.getWidth() / 2;
 		int rightArrowX = 5 * GameMain.screenWidth / 6 - Layout.setLeft.getWidth() / 2;
 
-		minus = new ArrowButton(leftArrowX, halfently, Layout.setLeft, Layout.setLeft, 108, 3);
+		minus = new ArrowButton(leftArrowX, arrowY, Layout.setLeft, Layout.setLeft, 108, 3);
 		minus.setListener(this);
 		minus.setDirection(-1.0F);
 		addItem(minus);
 
-		minus = new ArrowButton(rightArrowX, halfently, Layout.setRight, Layout.setRight, 109, 3);
+		minus = new ArrowButton(rightArrowX, arrowY, Layout.setRight, Layout.setRight, 109, 3);
 		minus.setListener(this);
 		minus.setDirection(1.0F);
 		addItem(minus);

@@ -32,7 +32,7 @@ public final class HudOverlay {
 	private static long cachedTime;
 	private static float cameraTimer;
 	private static Image2 cameraPicture;
-	private static int gearUpRpm;
+	private static int gearUpSection;
 
 	public static void reset() {
 		tachoFraction = 0.0F;
@@ -161,12 +161,12 @@ public final class HudOverlay {
 			Draw.drawImage(Layout.hudButtons[icon.primaryChildIndex], GameMain.screenWidth / 2, GameMain.screenHeight / 5, 17);
 		}
 
-		if (((Car) RaceController.getPlayer()).autoBrake) {
+		if (((Car) RaceController.getPlayer()).gearUpHint) {
 			TextRenderer.drawText(GameMain.textBundle.getText(Strings.language, "TID_GEAR_UP"), GameMain.screenWidth / 2, GameMain.primaryFont.getHeight() << 2, 17, 0);
 		}
 
-		// Blinking prompt at 2 Hz once the player's track section reaches gearUpRpm (95).
-		boolean gearUp = (RaceController.sceneMode == 0 || RaceController.sceneMode == RaceController.MODE_SIMPLE) && ((Car) RaceController.getPlayer()).trackSection >= gearUpRpm;
+		// Blinking prompt at 2 Hz once the player's track section reaches gearUpSection (95).
+		boolean gearUp = (RaceController.sceneMode == 0 || RaceController.sceneMode == RaceController.MODE_SIMPLE) && ((Car) RaceController.getPlayer()).trackSection >= gearUpSection;
 
 		if (gearUp && ((int) (animTime * 2.0F)) % 2 == 0) {
 			Draw.drawImage(Layout.gearUpImage, GameMain.screenWidth / 2, GameMain.primaryFont.getHeight() * 3, 17);
@@ -214,7 +214,7 @@ public final class HudOverlay {
 		}
 
 		if (active && !isCameraActive() && RaceController.sceneMode == 0 && MainMenu2.mode == 2) {
-			Draw.drawImage(((Car) RaceController.getPlayer()).isAccelerating() ? radarImage : radarGreenImage, GameMain.screenWidth / 2, GameMain.primaryFont.getHeight(), 17);
+			Draw.drawImage(((Car) RaceController.getPlayer()).isSpeeding() ? radarImage : radarGreenImage, GameMain.screenWidth / 2, GameMain.primaryFont.getHeight(), 17);
 		}
 
 		if (isCameraActive() && RaceController.sceneMode == 0 && MainMenu2.mode == 2) {
@@ -279,12 +279,12 @@ public final class HudOverlay {
 
 		long second = 1000L;
 
-		long minuints = millis / second / 60L;
+		long minutes = millis / second / 60L;
 		long sec = millis / second % 60L;
 		long ms = (millis % second) / 10L;
 
-		if (minuints < 10L) sb.append(0);
-		sb.append(minuints);
+		if (minutes < 10L) sb.append(0);
+		sb.append(minutes);
 		sb.append(":");
 		if (sec < 10L) sb.append(0);
 		sb.append(sec);
@@ -316,7 +316,7 @@ public final class HudOverlay {
 		speedSum = 0;
 		speedCount = 0;
 		cachedTime = 0L;
-		gearUpRpm = 95;
+		gearUpSection = 95;
 	}
 
 	public HudOverlay() {

@@ -93,7 +93,7 @@ public final class Progress {
      */
     public static void addStep(int babe, int level) {
         babeLevels[babe] = level;
-        currentRace = (step + 1) % RaceController.trackColors.length;
+        currentRace = (step + 1) % RaceController.trackModes.length;
         updateDifficulty();
     }
 

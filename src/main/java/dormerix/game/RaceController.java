@@ -47,7 +47,7 @@ public final class RaceController
 	public static boolean useMillisTiming = false;
     public static int sceneType = 0;
     /**
-     * Index into trackFiles and into trackColors. Set by both loadTrack and enterTrack before the
+     * Index into trackFiles and into trackModes. Set by both loadTrack and enterTrack before the
      * file is opened.
      */
     public static int trackIndex;
@@ -85,7 +85,7 @@ public final class RaceController
 	public static boolean bottomButtonHeld = false;
 
 	// Scene mode for each career track
-	public static int[] trackColors = { 
+	public static int[] trackModes = { 
 				0, MODE_SINGLE, MODE_SIMPLE,                                   				
 				0, MODE_SINGLE, MODE_SIMPLE,
 				0, MODE_SINGLE, MODE_SIMPLE,
@@ -93,7 +93,7 @@ public final class RaceController
 				0, MODE_SINGLE, MODE_SIMPLE };
 
 	/**
-	 * Three entries per track, in the same order as trackColors, so trackIndex and
+	 * Three entries per track, in the same order as trackModes, so trackIndex and
 	 * Progress.currentRace must stay below 15. The middle file of each group is the miles variant,
 	 * and the first and third are the same file.
 	 */
@@ -223,8 +223,8 @@ public final class RaceController
 			break;
 			
 			case 2:
-					 // Progress.currentRace must stay below trackColors.length, which is 15.
-					 int gameMode = trackColors[Progress.currentRace];
+					 // Progress.currentRace must stay below trackModes.length, which is 15.
+					 int gameMode = trackModes[Progress.currentRace];
                     sceneMode = gameMode;
 					setupScene();			 
 			

@@ -100,7 +100,7 @@ public final class RaceResultsScreen extends BackdropScreen implements GameListe
         if (MainMenu2.mode == 2) {
             // The rank is used as an index into the level tables, so they need an entry for every
             // position.
-            GameMain.getSession().setOverlay(new CareerStateScreen(LevelTables.speeds[this.selectedRank], LevelTables.distances[this.selectedRank], null));
+            GameMain.getSession().setOverlay(new CareerStateScreen(LevelTables.cashRewards[this.selectedRank], LevelTables.pointRewards[this.selectedRank], null));
         } else {
             Screen.setCurrent(null);
             GameMain.getInstance().showWin();
