@@ -28,7 +28,7 @@ public final class Car extends Vehicle {
 	private float steerTime = 0.0F;
 	private float releaseTime = 0.0F;
 	private boolean drifting = false;
-	private int mCheckpoint = 0;
+	private int gear = 0;
 	public boolean gearUpHint = false;
 	private float groundHeight;
 	private float stunTime = 0.0F;
@@ -101,8 +101,8 @@ public final class Car extends Vehicle {
 			this.finishLap();
 	}
 
-	public final void resetCheckpoint() {
-		this.mCheckpoint = 0;
+	public final void resetGear() {
+		this.gear = 0;
 	}
 
 	public final void updateProgress(float progress) {
@@ -121,8 +121,8 @@ public final class Car extends Vehicle {
 		this.setSpinRate(0.0F);
 	}
 
-	public final void nextCheckpoint() {
-		this.mCheckpoint++;
+	public final void shiftUp() {
+		this.gear++;
 	}
 
 	public final void update(float delta) {
@@ -217,18 +217,18 @@ public final class Car extends Vehicle {
 
 				float acceleration;
 				if (RaceController.sceneMode == RaceController.MODE_SINGLE) {
-					// Single mode ramps top speed through checkpoints 0 to 3: 10%, 30%, 60%, 80%,
+					// Single mode ramps top speed through gears 0 to 3: 10%, 30%, 60%, 80%,
 					// then 100%.
-					if (mCheckpoint == 0) {
+					if (gear == 0) {
 						speedFactor = Progress.topSpeedFor(speedLevel) * 0.1F;
 						acceleration = Progress.accelerationFor(speedLevel);
-					} else if (mCheckpoint == 1) {
+					} else if (gear == 1) {
 						speedFactor = Progress.topSpeedFor(speedLevel) * 0.3F;
 						acceleration = Progress.accelerationFor(speedLevel) * 0.7F;
-					} else if (mCheckpoint == 2) {
+					} else if (gear == 2) {
 						speedFactor = Progress.topSpeedFor(speedLevel) * 0.6F;
 						acceleration = Progress.accelerationFor(speedLevel) * 0.5F;
-					} else if (mCheckpoint == 3) {
+					} else if (gear == 3) {
 						speedFactor = Progress.topSpeedFor(speedLevel) * 0.8F;
 						acceleration = Progress.accelerationFor(speedLevel) * 0.2F;
 					} else {
@@ -237,8 +237,8 @@ public final class Car extends Vehicle {
 					}
 
 					// speedFactor is still positive here, so the ratio is negative while moving
-					// forward. The gear-up hint shows past 90% of the cap, before checkpoint 4.
-					if (spinRate / speedFactor < -0.9F && mCheckpoint < 4) {
+					// forward. The gear-up hint shows past 90% of the cap, below gear 4.
+					if (spinRate / speedFactor < -0.9F && gear < 4) {
 						gearUpHint = true;
 					} else {
 						gearUpHint = false;

@@ -83,19 +83,19 @@ public final class GarageScreen extends HudScreen {
 
 		loadCar(Progress.playerFrame);
 
-		ScrollButton scroller = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop - Layout.scrollUpButton.getHeight(), Layout.scrollUpButton, Layout.scrollUpButton, 100, 3);
-		scroller.setListener(this);
-		scroller.setDirection(1.0F);
-		addItem(scroller);
+		ScrollButton scrollUp = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop - Layout.scrollUpButton.getHeight(), Layout.scrollUpButton, Layout.scrollUpButton, 100, 3);
+		scrollUp.setListener(this);
+		scrollUp.setDirection(1.0F);
+		addItem(scrollUp);
 
-		ScrollButton menuUp = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop + 3 * gap, Layout.scrollDownButton, Layout.scrollDownButton, 101, 3);
-		menuUp.setListener(this);
-		menuUp.setDirection(-1.0F);
-		addItem(menuUp);
+		ScrollButton scrollDown = new ScrollButton(GameMain.screenWidth / 2 - Layout.scrollUpButton.getWidth() / 2, rowsTop + 3 * gap, Layout.scrollDownButton, Layout.scrollDownButton, 101, 3);
+		scrollDown.setListener(this);
+		scrollDown.setDirection(-1.0F);
+		addItem(scrollDown);
 
 		int tickBase = GameMain.screenWidth / 2 - 7 * Layout.carSettingsVertical[1].getWidth();
-		int buttonX = tickBase - Layout.setLeft.getWidth() / 2;
-		int buttonY = GameMain.screenWidth / 2 + 7 * Layout.carSettingsVertical[1].getWidth() - Layout.setRight.getWidth() / 2;
+		int leftButtonX = tickBase - Layout.setLeft.getWidth() / 2;
+		int rightButtonX = GameMain.screenWidth / 2 + 7 * Layout.carSettingsVertical[1].getWidth() - Layout.setRight.getWidth() / 2;
 		// Tune buttons sit at three quarters of the bar height, level with the tick line TuningRow
 		// draws.
 		int rowY = rowsTop + 3 * Layout.carSettingsRect[0].getHeight() / 4;
@@ -109,12 +109,12 @@ public final class GarageScreen extends HudScreen {
 
 			// IDs 102+2r and 103+2r are minus/plus for row r; 108/109 are the car arrows used when
 			// selectedRow is 3.
-			minus = new ArrowButton(buttonX, centerY, Layout.setLeft, Layout.setLeft, 102 + (rowIndex << 1), 3);
+			minus = new ArrowButton(leftButtonX, centerY, Layout.setLeft, Layout.setLeft, 102 + (rowIndex << 1), 3);
 			minus.setListener(this);
 			minus.setDirection(-1.0F);
 			addItem(minus);
 
-			minus = new ArrowButton(buttonY, centerY, Layout.setRight, Layout.setRight, 103 + (rowIndex << 1), 3);
+			minus = new ArrowButton(rightButtonX, centerY, Layout.setRight, Layout.setRight, 103 + (rowIndex << 1), 3);
 			minus.setListener(this);
 			minus.setDirection(1.0F);
 			addItem(minus);

@@ -22,7 +22,7 @@ public final class IntroScene implements GameListener {
         player.setTrackSection(player.lapLimit);
         boolean up = GameMain.isUpPressed();
         if (up && !gearKeyHeld && RaceController.sceneMode == RaceController.MODE_SINGLE) {
-            player.nextCheckpoint();
+            player.shiftUp();
         }
         gearKeyHeld = up;
         HudOverlay.update(delta);

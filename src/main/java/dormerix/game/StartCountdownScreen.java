@@ -86,7 +86,7 @@ public final class StartCountdownScreen implements GameListener {
         Input.setState(0);
         HudOverlay.setLabelSize(0, RaceController.sceneType);
         HudOverlay.resetCamera();
-        ((Car) RaceController.getPlayer()).resetCheckpoint();
+        ((Car) RaceController.getPlayer()).resetGear();
     }
 
     public void onStop() {
