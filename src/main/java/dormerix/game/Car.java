@@ -400,7 +400,7 @@ public final class Car extends Vehicle {
 
 				HudOverlay.setTimeDisplay(getBestTime());
 				HudOverlay.setTachoFraction(spinRate / baseTopSpeed);
-				HudOverlay.pushSpeed(RaceController.actors.indexOf(RaceController.getPlayer()));
+				HudOverlay.pushPlace(RaceController.actors.indexOf(RaceController.getPlayer()));
 				HudOverlay.setLabelSize(lapCount, RaceController.sceneType);
 				HudOverlay.setBoostLevel(nitroRecharge);
 				if (MainMenu2.mode == 2) {

@@ -27,8 +27,8 @@ public final class HudOverlay {
 	private static String timeText;
 	private static float animTime;
 	private static float flashTime;
-	private static int speedSum;
-	private static int speedCount;
+	private static int placeSum;
+	private static int placeCount;
 	private static long cachedTime;
 	private static float cameraTimer;
 	private static Image2 cameraPicture;
@@ -51,19 +51,19 @@ public final class HudOverlay {
 	 * Averages incoming places over up to five samples, then clears the sum; -1 skips averaging
 	 * and hides the position display.
 	 */
-	public static void pushSpeed(int speed) {
+	public static void pushPlace(int place) {
 		int previous = placeIndex;
-		placeIndex = speed;
+		placeIndex = place;
 
 		if (placeIndex == -1) {
 		} else {
-			speedCount++;
-			speedSum += speed;
-			placeIndex = speedSum / speedCount;
+			placeCount++;
+			placeSum += place;
+			placeIndex = placeSum / placeCount;
 
-			if (speedCount > 4) {
-				speedCount = 0;
-				speedSum = 0;
+			if (placeCount > 4) {
+				placeCount = 0;
+				placeSum = 0;
 			}
 
 			// Sound only when the averaged place number drops, that is the player moves up.
@@ -313,8 +313,8 @@ public final class HudOverlay {
 		timeText = "";
 		animTime = 0.0F;
 		flashTime = 0.0F;
-		speedSum = 0;
-		speedCount = 0;
+		placeSum = 0;
+		placeCount = 0;
 		cachedTime = 0L;
 		gearUpSection = 95;
 	}

@@ -32,7 +32,7 @@ public final class Input {
         orbit = 0.0f;
     }
 
-    public static int getInputMode() {
+    public static int getState() {
         return state;
     }
 
@@ -100,7 +100,7 @@ public final class Input {
     /**
      * The camera heading in degrees; the backdrop scrolls with it.
      */
-    public static float getScale() {
+    public static float getYaw() {
         return yaw;
     }
 

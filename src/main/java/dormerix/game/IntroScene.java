@@ -56,6 +56,6 @@ public final class IntroScene implements GameListener {
      * The place display goes off with the race.
      */
     public void onStop() {
-        HudOverlay.pushSpeed(-1);
+        HudOverlay.pushPlace(-1);
     }
 }

@@ -232,7 +232,7 @@ public final class RaceController
 	
 			default:
 			
-			float[] startPoint = (float[])new float[3];
+			float[] startPoint = new float[3];
 			actors = new SortedVector(new PositionComparator(sceneType));
 			
 			player = new Car();
@@ -287,7 +287,7 @@ public final class RaceController
     {
 	    if (sceneMode == MODE_SELECT)
         {
-	        float[] startPoint = (float[])new float[3];
+	        float[] startPoint = new float[3];
             actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             player.teamId = 0;
@@ -331,7 +331,7 @@ public final class RaceController
         }
         else if (sceneMode == MODE_SIMPLE)
         {
-	        float[] startPoint = (float[])new float[3];
+	        float[] startPoint = new float[3];
             actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             player.teamId = 0;
@@ -347,7 +347,7 @@ public final class RaceController
         }
         else if (sceneMode == MODE_SINGLE)
         {
-	        float[] startPoint = (float[])new float[3];
+	        float[] startPoint = new float[3];
             actors = new SortedVector(new PositionComparator(sceneType));
             player = new Car();
             // In MODE_SINGLE the player starts in slot 1 and the rival starts in slot 0.
@@ -377,7 +377,7 @@ public final class RaceController
      */
     public static void resetCamera()
     {
-	    float[] startPoint = (float[])new float[3];
+	    float[] startPoint = new float[3];
         TrackData.setRiderStart(startPoint, 0);
         player.setPosition(startPoint[0], 0.0f, startPoint[1]);
         player.resetHeading(0.0f);
@@ -588,7 +588,7 @@ public final class RaceController
             Renderer3D.g3d.setCamera(Input.getCamera(), Input.getCameraTransform());
             Renderer3D.g3d.bindTarget(Draw.getGraphics(), true, 0);
             Renderer3D.g3d.setViewport(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-            Backdrop.setCropX((int)(4.0f * Input.getScale()));
+            Backdrop.setCropX((int)(4.0f * Input.getYaw()));
             Backdrop.clear();
 			
             if (SystemFlags.rendering)
@@ -598,7 +598,7 @@ public final class RaceController
                 {
 	                Vehicle vehicle = (Vehicle)actors.elementAt(i);
                     // When the input mode is 2, the player's own car is not drawn.
-                    if (vehicle != player || Input.getInputMode() != 2)
+                    if (vehicle != player || Input.getState() != 2)
                         vehicle.draw();
                 }
                 SceneNode.renderer.sort();

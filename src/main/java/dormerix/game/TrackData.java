@@ -143,11 +143,11 @@ public final class TrackData
 			String fileName = objectName.substring(0, objectName.indexOf('.'));
 			byte[] nameBytes = fileName.getBytes();
 			SceneNode tileType = Layout.findImageByPrefix(nameBytes, nameBytes.length);
-			tileTypes.addElement((Object)tileType);
+			tileTypes.addElement(tileType);
 			// The same node goes into both the types and objects tables, and all three tables stay
 			// index-aligned.
-			tileObjects.addElement((Object)tileType);
-			tileNames.addElement((Object)objectName.substring(0, objectName.indexOf('.')));
+			tileObjects.addElement(tileType);
+			tileNames.addElement(objectName.substring(0, objectName.indexOf('.')));
 			++index;
 		}
 		layout = Track.load(reader);

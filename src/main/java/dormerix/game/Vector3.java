@@ -33,9 +33,8 @@ public final class Vector3 {
     public void normalize() {
         // A zero-length vector gives infinity here, so its components become NaN.
         float inv = 1.0f / length();
-        Vector3 vector3 = this;
-        vector3.x *= inv;
-        vector3.y *= inv;
-        vector3.z *= inv;
+        this.x *= inv;
+        this.y *= inv;
+        this.z *= inv;
     }
 }
