@@ -122,7 +122,7 @@ public class TournamentTest {
         Progress.reset();
         PlayerNameScreen.playerName = "X";
         UnlockSave.unlocked[1] = false;
-        GameMain.scene.load();
+        GameMain.unlockSave.load();
         assertTrue(UnlockSave.unlocked[1]);
         key(SOFT_RIGHT);
         waitForScreen(MainMenu2.class);

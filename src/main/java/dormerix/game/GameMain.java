@@ -32,9 +32,9 @@ public final class GameMain {
     public static MenuData menuScreen = null;
     public static GameMain instance;
     public static RaceController gameSession;
-    public static UnlockSave scene;
+    public static UnlockSave unlockSave;
     public static SoundManager shell = new SoundManager();
-    public static WeatherEffect layoutLoader = new WeatherEffect();
+    public static WeatherEffect weather = new WeatherEffect();
     public static boolean multilanguage;
     public static int softButton1Code = 0;
     public static int softButton2Code = 0;
@@ -195,13 +195,13 @@ public final class GameMain {
         softButton1Code = getIntProperty("SoftButton1_Code", -6);
         softButton2Code = getIntProperty("SoftButton2_Code", -7);
         versionString = getStringProperty("MIDlet-Version", "1.0.0");
-        scene = new UnlockSave();
+        unlockSave = new UnlockSave();
         UnlockSave.resetUnlocks();
-        scene.load();
+        unlockSave.load();
         MenuData.load();
         screenWidth = ((Displayable) SysApp.canvas).getWidth();
         screenHeight = ((Displayable) SysApp.canvas).getHeight();
-        layoutLoader.load(GameMain.screenWidth, GameMain.screenHeight);
+        weather.load(GameMain.screenWidth, GameMain.screenHeight);
         gameSession = new RaceController(0);
     }
 

@@ -10,6 +10,6 @@ public final class MenuData {
     }
 
     public void onPause() {
-        GameMain.scene.save();
+        GameMain.unlockSave.save();
     }
 }

@@ -414,18 +414,18 @@ public final class RaceController
 
     public final void showTrackIntro()
     {
-        GameMain.layoutLoader.load(GameMain.screenWidth, GameMain.screenHeight);
+        GameMain.weather.load(GameMain.screenWidth, GameMain.screenHeight);
         if (track.enableRain)
         {
-            GameMain.layoutLoader.mode = 1;
+            GameMain.weather.mode = 1;
         }
         else if (track.enableSnow)
         {
-            GameMain.layoutLoader.mode = 2;
+            GameMain.weather.mode = 2;
         }
         else
         {
-            GameMain.layoutLoader.mode = 0;
+            GameMain.weather.mode = 0;
         }
         // The weather type must be set before the countdown overlay starts. Rain takes priority
         // over snow.
@@ -691,8 +691,8 @@ public final class RaceController
                 SceneNode node = track.layout.segmentAt(trackSection);
                 if (!node.material.isCovered())
                 {
-				GameMain.layoutLoader.tick(GameMain.frameTimeMs / 1000f);
-                    GameMain.layoutLoader.draw();
+				GameMain.weather.tick(GameMain.frameTimeMs / 1000f);
+                    GameMain.weather.draw();
                 }
             }
             if (overlay != null && SystemFlags.overlayEnabled)

@@ -19,7 +19,7 @@ public final class ResetAppMenu extends DialogScreen {
 
     public final boolean onConfirm() {
         Progress.reset();
-        GameMain.scene.reset();
+        GameMain.unlockSave.reset();
         RecordStore.delete("GameState");
         TutorialScreen.enabled = 1;
         PlayerNameScreen.playerName = GameMain.textBundle.getText(Strings.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
