@@ -12,6 +12,7 @@ import dormerix.game.RaceResultScreen;
 import dormerix.game.RaceResultsScreen;
 import dormerix.game.TimeAttackResultScreen;
 import dormerix.game.TutorialScreen;
+import dormerix.game.Vehicle;
 import dormerix.ui.Screen;
 
 import org.junit.BeforeClass;
@@ -73,10 +74,18 @@ public class FreeRaceTest {
     public void cQuarterMileIsWonOrLostByTime() throws Exception {
         startRace(1);
         assertEquals(2, RaceController.actors.size());
+        final Vehicle rival = (Vehicle) RaceController.actors.elementAt(RaceController.actors.elementAt(0) == RaceController.getPlayer() ? 1 : 0);
         while (!(Screen.getCurrent() instanceof RaceResultScreen)) {
             key(UP);
             Thread.sleep(700);
         }
+        // the rival counts its one lap at the finish line, with its own time
+        waitFor(new Condition() {
+            public boolean holds() {
+                return rival.lapCount == 1;
+            }
+        }, 20000);
+        assertTrue(rival.getBestTime() > 0);
         key(SOFT_LEFT);
         waitForScreen(MainMenu.class);
     }

@@ -15,8 +15,7 @@ public final class FollowActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
-         // Sections run below the segment count, so the lap is counted once, at point 1 below.
-         if(previous.section == RaceController.track.layout.segments.size() && this.lapCount < RaceController.sceneType) {
+         if(previous.section == RaceController.track.finishLineTrackId && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
 
@@ -62,8 +61,8 @@ public final class FollowActor extends Vehicle {
          this.position[2] += 10.0F * dt * this.spinRate * (float)Math.sin(Math.toRadians((double)this.yaw));
          RaceController.track.placeActor(this);
          // Advances to the next point within a distance of 4; reaching index 1 counts as a new
-         // lap.
-         if(distance < 4.0F && ++this.lapLimit == 1) {
+         // lap while laps remain.
+         if(distance < 4.0F && ++this.lapLimit == 1 && this.lapCount < RaceController.sceneType) {
             this.completeLap();
          }
 

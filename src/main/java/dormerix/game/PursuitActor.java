@@ -93,8 +93,7 @@ public final class PursuitActor extends Vehicle {
          int previousIndex = (this.lapLimit - 1 + pointCount) % pointCount;
          TrackPoint previous = (TrackPoint)Track.trackPoints.elementAt(previousIndex);
          this.setTrackSection(previous.section);
-         // Sections run below the segment count, so the lap is counted once, at point 1 below.
-         if(previous.section == RaceController.track.layout.segments.size() && this.lapCount < RaceController.sceneType) {
+         if(previous.section == RaceController.track.finishLineTrackId && this.lapCount < RaceController.sceneType) {
             this.finishLap();
          }
 
@@ -137,8 +136,8 @@ public final class PursuitActor extends Vehicle {
          }
 
          // Advances to the next point within a distance of 4; reaching index 1 counts as a new
-         // lap.
-         if(distance < 4.0F && ++this.lapLimit == 1) {
+         // lap while laps remain.
+         if(distance < 4.0F && ++this.lapLimit == 1 && this.lapCount < RaceController.sceneType) {
             this.completeLap();
          }
 
